@@ -1,0 +1,87 @@
+package app.ui.gallery;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.b.a.a.i;
+
+import app.model.ImageItem;
+import com.jalderen.status.saver.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of video thumbnails; taps go through the same ad counter as images, then open the video
+ * viewer.
+ */
+public class VideoAdapter extends RecyclerView.d_2<VideoAdapter.VideoHolder> {
+	
+    public int clickCount = 0;
+    /**
+     * Shares both key and preference file with ImageAdapter.
+     */
+    public String clickCountKey = "mbig";
+    public String prefsName = "mstatusPref";
+
+
+    public ArrayList<ImageItem> videos = new ArrayList<>();
+    public Context context;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public i interstitialAd;
+
+	
+	public VideoAdapter(ArrayList<ImageItem> images, Context context) {
+		this.videos = images;
+		this.context = context;
+		prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        // One editor serves every commit that the video click listener makes.
+        prefsEditor = prefs.edit();
+        interstitialAd = new i(context);
+        // The ad unit is set once; listeners only load and show.
+        interstitialAd.a(context.getResources().getString(R.string.interstitial_id));
+	}
+
+	@Override
+	public VideoHolder a(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_video, parent, false);
+
+		return new VideoHolder(itemView);
+	}
+
+	@Override
+	public void a(VideoHolder holder, int position) {
+		
+		// Width and height may still be 0 when the holder is not yet laid out.
+		c.c.a.r.e options = new c.c.a.r.e().a(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).b();
+
+		c.c.a.i requestBuilder = c.c.a.b_2.b(context).b().a(options);
+		requestBuilder.a(videos.get(position).path);
+		requestBuilder.a(c.c.a.n.p.c.g.b());
+		requestBuilder.a(holder.thumbnail);
+		
+		// Every bind replaces the click listener, tying it to this holder.
+		holder.thumbnail.setOnClickListener(new VideoClickListener(this, holder));
+	}
+	
+	@Override
+	public int a() {
+		return videos.size();
+	}
+
+	public class VideoHolder extends RecyclerView.y {
+    	public  ImageView thumbnail;
+		
+    	public VideoHolder(View itemView) {
+			super(itemView);
+			thumbnail	= (ImageView) itemView.findViewById(R.id.video_thumb);
+		}
+    }
+
+}

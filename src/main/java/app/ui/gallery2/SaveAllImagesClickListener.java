@@ -1,0 +1,55 @@
+package app.ui.gallery2;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.StatusSaver;
+
+import java.io.File;
+
+/**
+ * Saves every image status through StatusSaver.save, reading the WhatsApp folder directly rather
+ * than the adapter's list.
+ */
+public class SaveAllImagesClickListener implements View.OnClickListener {
+
+    public final StatusImagesFragment fragment;
+
+    public SaveAllImagesClickListener(StatusImagesFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        try {
+            File file = new File( Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
+            File[] files = file.listFiles();
+            // The adapter only decides whether anything is saved. It stays null when the fragment
+            // found no images, which leads to the "No Status" message.
+            if(fragment.adapter != null && fragment.adapter.a()!=0){
+                for (int i=0;i<files.length;i++){
+                    try {
+                        File file2 = files[i];
+                        if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".jpeg") || file2.getName().endsWith(".png")) {
+                            StatusSaver.save(file2, fragment.e());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // The first failing file stops the loop, so no success toast is shown and
+                        // later files are not saved.
+                        return;
+                    }
+                }
+                Toast.makeText(fragment.activity, "All statuses Successfully saved", Toast.LENGTH_SHORT).show();
+            }else{
+                Toast.makeText(fragment.activity, "No Status available to Save...", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e2) {
+            // A missing folder makes files null; the resulting exception lands here and shows the
+            // generic message.
+            Toast.makeText(fragment.activity, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.gallery2;
+
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.StatusSaver;
+
+import java.io.File;
+
+/**
+ * Saves every video or gif status through StatusSaver.save, reading the WhatsApp folder directly.
+ */
+public class SaveAllVideosClickListener implements View.OnClickListener {
+
+    public final StatusVideosFragment fragment;
+
+    public SaveAllVideosClickListener(StatusVideosFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            File file = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString());
+            File[] files = file.listFiles();
+            // A null adapter or a null files array throws here, and the outer catch shows the
+            // generic message.
+            if(fragment.adapter.a()!=0){
+                for (int i=0;i<files.length;i++){
+                    try {
+                        File file2 = files[i];
+                        if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".mkv") || file2.getName().endsWith(".avi") || file2.getName().endsWith(".gif")) {
+                            fragment.activity.getApplicationContext();
+                            StatusSaver.save(file2, fragment.e());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // The first failing file stops the loop, so no success toast is shown and
+                        // the remaining files are skipped.
+                        return;
+                    }
+                }
+                Toast.makeText(fragment.activity, "All statuses successfully Saved.", Toast.LENGTH_SHORT).show();
+            }else{
+                Toast.makeText(fragment.activity, "No Status available to Save...", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e2) {
+            Toast.makeText(fragment.activity, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.jalderen.status.saver.Ui.Activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import b.a.k.h;
+
+import app.ui.gallery.ImagePagerAdapter;
+import c.f.b.a.a.d_2;
+
+import com.jalderen.status.saver.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Shows downloaded images and videos in two tabs with a banner ad.
+ */
+public class DownloadsActivity extends h {
+    public AdView adView;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_downloads);
+        h().a("Downloads");
+        h().c(true);
+        tabLayout= findViewById(R.id.tabLayout1);
+        viewPager= findViewById(R.id.viewPager1);
+        adView = findViewById(R.id.adView);
+        TabLayout.g imagesTab = tabLayout.c();
+        imagesTab.a("Images");
+        // The first tab added becomes selected, since the tab list is still empty at that point.
+        tabLayout.a(imagesTab, tabLayout.b_4.isEmpty());
+        TabLayout.g videosTab = tabLayout.c();
+        videosTab.a("Videos");
+        tabLayout.a(videosTab, tabLayout.b_4.isEmpty());
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        final ImagePagerAdapter adapter=new ImagePagerAdapter
+                (DownloadsActivity.this, d(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        // Page changes update the selected tab; the list is created lazily because the pager
+        // allocates it only on demand.
+        TabLayout.h pageListener = new TabLayout.h(tabLayout);
+        if (viewPager.S == null) {
+            viewPager.S = new ArrayList<>();
+        }
+        viewPager.S.add(pageListener);
+        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.g tab) {
+                // Tab selections move the pager, which together with the page listener keeps both
+                // in sync.
+                viewPager.setCurrentItem(tab.d);
+            }
+        };
+        // Avoids registering the same listener twice.
+        if (!tabLayout.F.contains(tabListener)) {
+            tabLayout.F.add(tabListener);
+        }
+
+        // show the banner only when a network is available
+        Context context = getApplicationContext();
+        boolean isConnected = false;
+        if (context != null) {
+            ConnectivityManager cm = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                // The capabilities API is used only above API 26; older releases fall back to
+                // NetworkInfo, and any exception there leaves the flag false.
+                if (Build.VERSION.SDK_INT > 26) {
+                    NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+                    isConnected = networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                            || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+                } else {
+                    try {
+                        android.net.NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+                        isConnected = activeNetwork != null && activeNetwork.isConnected();
+                    } catch (Exception ex) {
+                    }
+                }
+            }
+        }
+        // Without a network the banner is hidden and no ad request is made.
+        if (isConnected) {
+            adView.setVisibility(View.VISIBLE);
+            d_2 adRequest = new d_2.a_2().a();
+            adView.a(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public boolean i() {
+        onBackPressed();
+        return true;
+    }
+}
