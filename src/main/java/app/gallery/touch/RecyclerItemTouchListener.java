@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Turns raw touches on a RecyclerView into item click and long-click callbacks, using a
  * GestureDetector to tell a tap from a long press.
  */
-public class RecyclerItemTouchListener implements RecyclerView.o {
+public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     public ItemClickListener listener;
     public GestureDetector gestureDetector;
@@ -30,33 +30,33 @@ public class RecyclerItemTouchListener implements RecyclerView.o {
             public void onLongPress(MotionEvent e) {
                 // The detector reports a long press on its own, so the child is found here from
                 // the press coordinates rather than in the touch handler.
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
-                    RecyclerView.y holder = RecyclerView.f(child);
-                    listener.onItemLongClick(child, holder != null ? holder.c() : -1);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+                    listener.onItemLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
                 }
             }
         });
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // Because of the short-circuit, the detector only sees events that land on a child while a
         // listener is set.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            RecyclerView.y holder = RecyclerView.f(child);
-            listener.onItemClick(child, holder != null ? holder.c() : -1);
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
+            listener.onItemClick(child, holder != null ? holder.getAdapterPosition() : -1);
         }
         // Always returns false, so the list keeps scrolling and children still get their own
         // touches.

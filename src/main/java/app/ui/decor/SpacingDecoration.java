@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpacingDecoration extends RecyclerView.k {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public int spacing;
 
@@ -13,10 +13,10 @@ public class SpacingDecoration extends RecyclerView.k {
         this.spacing = spacing;
     }
 @Override
-public void a(Rect outRect, View itemView, RecyclerView parent, RecyclerView.v state) {
+public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
 	// All four sides are reset first so the offsets never carry values over from an earlier
 	// layout.
-	super.a(outRect, itemView, parent, state);
+	super.getItemOffsets(outRect, itemView, parent, state);
 	outRect.set(0, 0, 0, 0);
 	
 	outRect.left = spacing;
@@ -24,9 +24,9 @@ public void a(Rect outRect, View itemView, RecyclerView parent, RecyclerView.v s
 	outRect.bottom = spacing;
 	
 	// Looks up the item's holder position; the offsets do not depend on it.
-	RecyclerView.y holder = RecyclerView.f(itemView);
+	RecyclerView.ViewHolder holder = parent.getChildViewHolder(itemView);
 	if (holder != null) {
-		holder.d();
+		holder.getLayoutPosition();
 	}
 	// Top stays zero, so neighbouring rows are separated by a single spacing from the bottom edge.
 	outRect.top = 0;

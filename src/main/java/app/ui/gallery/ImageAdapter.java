@@ -2,12 +2,18 @@ package app.ui.gallery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import c.f.b.a.a.i;
 
@@ -19,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Grid of image thumbnails; tapping one may show an interstitial ad, then opens the viewer.
  */
-public class ImageAdapter extends RecyclerView.d_2<ImageAdapter.ImageHolder>{
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>{
 	
     public int clickCount = 0;
     /**
@@ -47,22 +53,22 @@ public class ImageAdapter extends RecyclerView.d_2<ImageAdapter.ImageHolder>{
 	}
 
 	@Override
-	public ImageHolder a(ViewGroup parent, int viewType) {
+	public ImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_image, parent, false);
 
 		return new ImageHolder(itemView);
 	}
 
 	@Override
-	public void a(ImageHolder holder, int position) {
+	public void onBindViewHolder(ImageHolder holder, int position) {
 		
 		// Thumbnail size is read at bind time; a view that is not laid out yet reports 0 by 0.
-		c.c.a.r.e options = new c.c.a.r.e().a(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).b();
+		RequestOptions options = new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
 
-		c.c.a.i requestBuilder = c.c.a.b_2.b(context).b().a(options);
-		requestBuilder.a(images.get(position).path);
-		requestBuilder.a(c.c.a.n.p.c.g.b());
-		requestBuilder.a(holder.thumbnail);
+		RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
+		requestBuilder.load(images.get(position).path);
+		requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
+		requestBuilder.into(holder.thumbnail);
 		
 		// A new listener is attached on every bind, replacing the one from the holder's previous
 		// row.
@@ -70,11 +76,11 @@ public class ImageAdapter extends RecyclerView.d_2<ImageAdapter.ImageHolder>{
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return images.size();
 	}
 	
-	public class ImageHolder extends RecyclerView.y {
+	public class ImageHolder extends RecyclerView.ViewHolder {
     	public  ImageView thumbnail;
 		
     	public ImageHolder(View itemView) {

@@ -28,12 +28,12 @@ public class ImageClickListener implements View.OnClickListener {
          }
         // Holder position is read at click time, so the item matches the row even after the list
         // changes.
-        ImageItem mediaPath = adapter.images.get(holder.c());
+        ImageItem mediaPath = adapter.images.get(holder.getAdapterPosition());
 
         Intent intent  = new Intent(adapter.context, ViewerImage.class);
         intent.putExtra("ImagePath",mediaPath.path);
         intent.putExtra("from","simple");
-        intent.putExtra("position",holder.c());
+        intent.putExtra("position",holder.getAdapterPosition());
 
 
         // The viewer is started before the ad is shown, so the ad appears over the viewer.

@@ -1,24 +1,28 @@
 package app.ui.gallery;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
-import b.l.a.e;
-import b.l.a.j;
-import b.l.a.k;
-import b.l.a.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.ui.gallery2.ImagesFragment;
+import app.ui.gallery2.VideosFragment;
 
 /**
  * Pager adapter that batches fragment operations into one transaction and commits it once updates
  * finish.
  */
-public class ImagePagerAdapter extends b.v.a.a_2 {
-    public final j fragmentManager;
-    public r curTransaction = null;
-    public e currentPrimary = null;
+public class ImagePagerAdapter extends PagerAdapter {
+    public final FragmentManager fragmentManager;
+    public FragmentTransaction curTransaction = null;
+    public Fragment currentPrimary = null;
     public int pageLimit;
 
-    public ImagePagerAdapter(Context context, j fm,int pageLimit) {
+    public ImagePagerAdapter(Context context, FragmentManager fm,int pageLimit) {
         this.fragmentManager = fm;
         this.pageLimit = pageLimit;
     }
@@ -29,49 +33,59 @@ public class ImagePagerAdapter extends b.v.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container,int position,Object object) {
+    public void destroyItem(ViewGroup container,int position,Object object) {
         // Removals queue up on one shared transaction created on first use.
         if(this.curTransaction == null)
-            this.curTransaction = new b.l.a.a_2((k) this.fragmentManager);
+            this.curTransaction = this.fragmentManager.beginTransaction();
         // Queue operation 6 for the page's fragment on the pending transaction.
-        ((b.l.a.a_2) this.curTransaction).a(new b.l.a.a_2.a_3(6, (e) object));
+        this.curTransaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
         // A pager with no view id cannot have its fragments told apart, so it is rejected.
         if(container.getId() == -1)
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
     }
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if(this.curTransaction != null) {
             // Run the pending transaction right away.
-            b.l.a.a_2 transaction = (b.l.a.a_2) this.curTransaction;
             // A transaction already headed for the back stack is refused here.
-            if (transaction.i) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            k manager = transaction.a;
             // This runs only while the manager is attached and not destroyed; when it is skipped,
             // the pending transaction is still cleared.
-            if (manager.m_2 != null && !manager.t) {
-                manager.c(true);
-                if (transaction.a(manager.v, manager.w_2)) {
-                    manager.c_4 = true;
-                    try {
-                        manager.c(manager.v, manager.w_2);
-                    } finally {
-                        // The manager's cleanup runs even when executing the operations throws.
-                        manager.f();
-                    }
-                }
-                manager.m();
-                manager.d();
-            }
+            // The manager's cleanup runs even when executing the operations throws.
+            this.curTransaction.commitNowAllowingStateLoss();
             // Cleared so the next update starts a new transaction.
             this.curTransaction = null;
 
         }
+    }
+
+    @Override
+    public int getCount() {
+        return pageLimit;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Adds go on the same shared transaction as removals.
+        if(this.curTransaction == null)
+            this.curTransaction = this.fragmentManager.beginTransaction();
+        // A fragment already made for this page is attached again rather than recreated.
+        String name = makeFragmentName(container.getId(), position);
+        Fragment fragment = this.fragmentManager.findFragmentByTag(name);
+        if (fragment != null) {
+            this.curTransaction.attach(fragment);
+        } else {
+            fragment = position == 0 ? new ImagesFragment() : new VideosFragment();
+            this.curTransaction.add(container.getId(), fragment, name);
+        }
+        return fragment;
     }
 }

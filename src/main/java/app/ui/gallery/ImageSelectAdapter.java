@@ -1,6 +1,7 @@
 package app.ui.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model.ImageItem;
 import com.jalderen.status.saver.R;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Image grid for picking items; a row shows its mark when its item is in the selected list.
  */
-public class ImageSelectAdapter extends RecyclerView.d_2<ImageSelectAdapter.ImageSelectHolder> {
+public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.ImageSelectHolder> {
 
     public ArrayList<ImageItem> images = new ArrayList<>();
     public ArrayList<ImageItem> selected = new ArrayList<>();
@@ -33,14 +37,14 @@ public class ImageSelectAdapter extends RecyclerView.d_2<ImageSelectAdapter.Imag
     }
 
     @Override
-    public void a(ImageSelectHolder holder, int position) {
+    public void onBindViewHolder(ImageSelectHolder holder, int position) {
         // Thumbnail size may be 0 by 0 before the first layout.
-        c.c.a.r.e options = new c.c.a.r.e().a(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).b();
+        RequestOptions options = new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
 
-        i requestBuilder = c.c.a.b_2.b(context).b().a(options);
-        requestBuilder.a(images.get(position).path);
-        requestBuilder.a(c.c.a.n.p.c.g.b());
-        requestBuilder.a(holder.thumbnail);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
+        requestBuilder.load(images.get(position).path);
+        requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
+        requestBuilder.into(holder.thumbnail);
 
         // Matching goes through contains, so it depends on how ImageItem defines equals.
         boolean isSelected = selected.contains(images.get(position));
@@ -50,7 +54,7 @@ public class ImageSelectAdapter extends RecyclerView.d_2<ImageSelectAdapter.Imag
 
     }
     @Override
-    public ImageSelectHolder a(ViewGroup viewGroup, int i) {
+    public ImageSelectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Shares the image row layout with ImageAdapter; that layout must contain image_selected.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_image,viewGroup,false);
         return new ImageSelectHolder(view);
@@ -59,11 +63,11 @@ public class ImageSelectAdapter extends RecyclerView.d_2<ImageSelectAdapter.Imag
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
-    public class ImageSelectHolder extends RecyclerView.y {
+    public class ImageSelectHolder extends RecyclerView.ViewHolder {
         public  ImageView thumbnail, selectedMark;
 
         public ImageSelectHolder(View itemView) {

@@ -2,12 +2,18 @@ package app.ui.gallery;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import c.f.b.a.a.i;
 
@@ -20,7 +26,7 @@ import java.util.ArrayList;
  * Grid of video thumbnails; taps go through the same ad counter as images, then open the video
  * viewer.
  */
-public class VideoAdapter extends RecyclerView.d_2<VideoAdapter.VideoHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
 	
     public int clickCount = 0;
     /**
@@ -49,33 +55,33 @@ public class VideoAdapter extends RecyclerView.d_2<VideoAdapter.VideoHolder> {
 	}
 
 	@Override
-	public VideoHolder a(ViewGroup parent, int viewType) {
+	public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_video, parent, false);
 
 		return new VideoHolder(itemView);
 	}
 
 	@Override
-	public void a(VideoHolder holder, int position) {
+	public void onBindViewHolder(VideoHolder holder, int position) {
 		
 		// Width and height may still be 0 when the holder is not yet laid out.
-		c.c.a.r.e options = new c.c.a.r.e().a(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).b();
+		RequestOptions options = new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
 
-		c.c.a.i requestBuilder = c.c.a.b_2.b(context).b().a(options);
-		requestBuilder.a(videos.get(position).path);
-		requestBuilder.a(c.c.a.n.p.c.g.b());
-		requestBuilder.a(holder.thumbnail);
+		RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
+		requestBuilder.load(videos.get(position).path);
+		requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
+		requestBuilder.into(holder.thumbnail);
 		
 		// Every bind replaces the click listener, tying it to this holder.
 		holder.thumbnail.setOnClickListener(new VideoClickListener(this, holder));
 	}
 	
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return videos.size();
 	}
 
-	public class VideoHolder extends RecyclerView.y {
+	public class VideoHolder extends RecyclerView.ViewHolder {
     	public  ImageView thumbnail;
 		
     	public VideoHolder(View itemView) {

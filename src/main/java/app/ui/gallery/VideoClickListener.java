@@ -34,12 +34,12 @@ public class VideoClickListener implements View.OnClickListener {
 
         }
         // Position is taken from the holder when tapped, not from when the row was bound.
-        ImageItem mediaPath = adapter.videos.get(holder.c());
+        ImageItem mediaPath = adapter.videos.get(holder.getAdapterPosition());
 
         Intent intent  = new Intent(adapter.context, ViewerVideo.class);
         intent.putExtra("VideoPath",mediaPath.path);
         intent.putExtra("from","simple");
-        intent.putExtra("position",holder.c());
+        intent.putExtra("position",holder.getAdapterPosition());
 
 
 

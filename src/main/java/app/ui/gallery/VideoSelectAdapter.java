@@ -1,6 +1,7 @@
 package app.ui.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.i;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model.ImageItem;
 import com.jalderen.status.saver.R;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Video grid for picking items; the mark shows when the item is in the shared selected list.
  */
-public class VideoSelectAdapter extends RecyclerView.d_2<VideoSelectAdapter.VideoSelectHolder>{
+public class VideoSelectAdapter extends RecyclerView.Adapter<VideoSelectAdapter.VideoSelectHolder>{
     public ArrayList<ImageItem> videos = new ArrayList<>();
     public ArrayList<ImageItem> selected = new ArrayList<>();
     public Context context;
@@ -31,14 +35,14 @@ public class VideoSelectAdapter extends RecyclerView.d_2<VideoSelectAdapter.Vide
     }
 
     @Override
-    public void a(VideoSelectHolder holder, int position) {
+    public void onBindViewHolder(VideoSelectHolder holder, int position) {
         // The size is 0 by 0 when bound before layout.
-        c.c.a.r.e options = new c.c.a.r.e().a(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).b();
+        RequestOptions options = new RequestOptions().override(holder.thumbnail.getWidth(), holder.thumbnail.getHeight()).centerCrop();
 
-        i requestBuilder = c.c.a.b_2.b(context).b().a(options);
-        requestBuilder.a(videos.get(position).path);
-        requestBuilder.a(c.c.a.n.p.c.g.b());
-        requestBuilder.a(holder.thumbnail);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap().apply(options);
+        requestBuilder.load(videos.get(position).path);
+        requestBuilder.transition(BitmapTransitionOptions.withCrossFade());
+        requestBuilder.into(holder.thumbnail);
 
         // Selection is checked with contains, so it relies on ImageItem equality.
         boolean isSelected = selected.contains(videos.get(position));
@@ -47,7 +51,7 @@ public class VideoSelectAdapter extends RecyclerView.d_2<VideoSelectAdapter.Vide
 
     }
     @Override
-    public VideoSelectHolder a(ViewGroup viewGroup, int i) {
+    public VideoSelectHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The video row layout must also contain image_selected for the mark.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_video,viewGroup,false);
         return new VideoSelectHolder(view);
@@ -56,11 +60,11 @@ public class VideoSelectAdapter extends RecyclerView.d_2<VideoSelectAdapter.Vide
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videos.size();
     }
 
-    public class VideoSelectHolder extends RecyclerView.y {
+    public class VideoSelectHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, selectedMark;
 
         public VideoSelectHolder(View itemView) {

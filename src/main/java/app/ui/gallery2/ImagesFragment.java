@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.h;
-import b.l.a.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.jalderen.status.saver.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -35,7 +35,7 @@ import java.util.Arrays;
  * Lists saved images from /BTechStatuses/ on external storage in a two-column grid. A long press
  * starts multi-select, and deleting happens through the action mode.
  */
-public class ImagesFragment extends e{
+public class ImagesFragment extends Fragment{
 
     /**
      * Static, so it is shared by every instance and read directly by the click listener.
@@ -54,18 +54,18 @@ public class ImagesFragment extends e{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_images,container,false);
-        activity = (Activity)e();
+        activity = (Activity)getActivity();
         recyclerView=v.findViewById(R.id.imageList);
         deleteButton=v.findViewById(R.id.all_dlt);
         saveButton=v.findViewById(R.id.all_save);
         saveButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
-        RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(e(), recyclerView,new ImagesItemClickListener(this));
+        RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(getActivity(), recyclerView,new ImagesItemClickListener(this));
         // Registers the touch listener so item taps and long presses reach
         // ImagesItemClickListener.
-        recyclerView.p.add(itemTouchListener);
+        recyclerView.addOnItemTouchListener(itemTouchListener);
         loadImages();
         return v;
     }
@@ -86,12 +86,12 @@ public class ImagesFragment extends e{
             if(selectedFiles.size() > 0){
                 actionMode.setTitle(new StringBuilder("").append(selectedFiles.size()).append(" Item Selected").toString());
             }else {
-                ((h) e()).h().e();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().show();
                 actionMode.finish();
             }
             adapter.selected = selectedFiles;
             adapter.images = imageFiles;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -118,11 +118,11 @@ public class ImagesFragment extends e{
             }
         }
         recyclerView.setHasFixedSize(true);
-        final GridLayoutManager manager = new GridLayoutManager(e(), 2);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(manager);
-        adapter = new ImageSelectAdapter(imageFiles, selectedFiles,e());
+        adapter = new ImageSelectAdapter(imageFiles, selectedFiles,getActivity());
         recyclerView.setAdapter(adapter);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
     public void reloadImages(){
@@ -130,7 +130,7 @@ public class ImagesFragment extends e{
         ArrayList<ImageItem> images = new ArrayList<ImageItem>();
         adapter.images.clear();
         adapter.images.addAll(images);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         loadImages();
     }
 
@@ -159,7 +159,7 @@ public class ImagesFragment extends e{
                         i++;
                     }
 
-                    ((h) e()).h().e();
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().show();
                     reloadImages();
                     // finish runs onDestroyActionMode, which swaps in a new selectedFiles. The
                     // clear below therefore empties that new list.
@@ -184,11 +184,11 @@ public class ImagesFragment extends e{
             actionMode = null;
             inSelectionMode = false;
             selectedFiles = new ArrayList<ImageItem>();
-            ((h) e()).h().e();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             ImageSelectAdapter adapter = ImagesFragment.this.adapter;
             adapter.selected = selectedFiles;
             adapter.images = imageFiles;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class ImagesFragment extends e{
     };
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only for request code 1 with non-null data, for result codes -1 (RESULT_OK) and
         // 0 (RESULT_CANCELED).
         if (requestCode == 1 && data != null) {
@@ -213,7 +213,7 @@ public class ImagesFragment extends e{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -28,12 +28,12 @@ public class SaveAllImagesClickListener implements View.OnClickListener {
             File[] files = file.listFiles();
             // The adapter only decides whether anything is saved. It stays null when the fragment
             // found no images, which leads to the "No Status" message.
-            if(fragment.adapter != null && fragment.adapter.a()!=0){
+            if(fragment.adapter != null && fragment.adapter.getItemCount()!=0){
                 for (int i=0;i<files.length;i++){
                     try {
                         File file2 = files[i];
                         if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".jpeg") || file2.getName().endsWith(".png")) {
-                            StatusSaver.save(file2, fragment.e());
+                            StatusSaver.save(file2, fragment.getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -26,13 +26,13 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
             File[] files = file.listFiles();
             // A null adapter or a null files array throws here, and the outer catch shows the
             // generic message.
-            if(fragment.adapter.a()!=0){
+            if(fragment.adapter.getItemCount()!=0){
                 for (int i=0;i<files.length;i++){
                     try {
                         File file2 = files[i];
                         if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".mkv") || file2.getName().endsWith(".avi") || file2.getName().endsWith(".gif")) {
                             fragment.activity.getApplicationContext();
-                            StatusSaver.save(file2, fragment.e());
+                            StatusSaver.save(file2, fragment.getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.e;
+import androidx.fragment.app.Fragment;
 
 import com.jalderen.status.saver.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -30,7 +30,7 @@ import java.util.Arrays;
  * Shows images from the WhatsApp .Statuses folder for viewing and saving. The delete button is
  * hidden.
  */
-public class StatusImagesFragment extends e {
+public class StatusImagesFragment extends Fragment {
 
     /**
      * Static and shared across instances; it is cleared each time the view is created.
@@ -46,9 +46,9 @@ public class StatusImagesFragment extends e {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v= (ViewGroup) inflater.inflate(R.layout.frag_images,container,false);
-        activity = (Activity) e();
+        activity = (Activity) getActivity();
         emptyText = v.findViewById(R.id.empty_txt);
         recyclerView = v.findViewById(R.id.imageList);
         saveButton = v.findViewById(R.id.all_save);
@@ -79,12 +79,12 @@ public class StatusImagesFragment extends e {
         } else {
             // INVISIBLE rather than GONE, so the text still takes up layout space.
             emptyText.setVisibility(View.INVISIBLE);
-            int spacingInPixels = n().getDimensionPixelSize(R.dimen.offset);
+            int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.offset);
             recyclerView.setHasFixedSize(true);
-            final GridLayoutManager manager = new GridLayoutManager(e(), 2);
+            final GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(manager);
-            recyclerView.a(new SpacingDecoration(spacingInPixels));
-            adapter = new ImageAdapter(statusImages,e());
+            recyclerView.addItemDecoration(new SpacingDecoration(spacingInPixels));
+            adapter = new ImageAdapter(statusImages,getActivity());
             recyclerView.setAdapter(adapter);
         }
         saveButton.setOnClickListener(new SaveAllImagesClickListener(this));
@@ -92,7 +92,7 @@ public class StatusImagesFragment extends e {
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 }

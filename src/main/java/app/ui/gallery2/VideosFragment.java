@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.h;
-import b.l.a.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.jalderen.status.saver.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -36,7 +36,7 @@ import java.util.Arrays;
  * Lists saved videos and gifs from /BTechStatuses/ in a two-column grid, with multi-select
  * deletion through an action mode.
  */
-public class VideosFragment extends e {
+public class VideosFragment extends Fragment {
 
     /**
      * Static, so it is shared by every instance and read by the click listener. loadVideos clears
@@ -71,12 +71,12 @@ public class VideosFragment extends e {
                 actionMode.setTitle(new StringBuilder("").append(selectedFiles.size()).append(" Item Selected").toString());
             }else {
                 actionMode.finish();
-                ((h) e()).h().e();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             }
             VideoSelectAdapter adapter = this.adapter;
             adapter.selected = selectedFiles;
             adapter.videos = videoFiles;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -88,7 +88,7 @@ public class VideosFragment extends e {
         ArrayList<ImageItem> videos = new ArrayList<>();
         adapter.videos.clear();
         adapter.videos.addAll(videos);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         loadVideos();
     }
 
@@ -118,7 +118,7 @@ public class VideosFragment extends e {
                     // freshly created list.
                     actionMode.finish();
                     selectedFiles.clear();
-                    ((h) e()).h().e();
+                    ((AppCompatActivity) getActivity()).getSupportActionBar().show();
                     reloadVideos();
                     return true;
 
@@ -139,11 +139,11 @@ public class VideosFragment extends e {
             actionMode = null;
             inSelectionMode = false;
             selectedFiles = new ArrayList<ImageItem>();
-            ((h) e()).h().e();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
             VideoSelectAdapter adapter = VideosFragment.this.adapter;
             adapter.selected = selectedFiles;
             adapter.videos = videoFiles;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -154,24 +154,24 @@ public class VideosFragment extends e {
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_videos,container,false);
-        activity = (Activity)e();
+        activity = (Activity)getActivity();
         recyclerView=v.findViewById(R.id.videoList);
         deleteButton=v.findViewById(R.id.vd_all_dlt);
         saveButton=v.findViewById(R.id.vd_all_save);
         saveButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
-        RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(e(), recyclerView,new VideosItemClickListener(this));
+        RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(getActivity(), recyclerView,new VideosItemClickListener(this));
         // Registers the touch listener so item taps and long presses reach
         // VideosItemClickListener.
-        recyclerView.p.add(itemTouchListener);
+        recyclerView.addOnItemTouchListener(itemTouchListener);
         loadVideos();
         return v;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only for request code 1 with non-null data, for result codes -1 and 0.
         if (requestCode == 1 && data != null) {
             if (resultCode == -1) {
@@ -184,8 +184,8 @@ public class VideosFragment extends e {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -208,13 +208,13 @@ public class VideosFragment extends e {
                 }
             }
         }
-        int spacingInPixels = n().getDimensionPixelSize(R.dimen.offset);
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.offset);
         recyclerView.setHasFixedSize(true);
-        final GridLayoutManager manager = new GridLayoutManager(e(),2);
+        final GridLayoutManager manager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(manager);
         // Each call adds one more spacing decoration to the same RecyclerView.
-        recyclerView.a(new SpacingDecoration(spacingInPixels));
-        adapter = new VideoSelectAdapter(videoFiles,selectedFiles,e());
+        recyclerView.addItemDecoration(new SpacingDecoration(spacingInPixels));
+        adapter = new VideoSelectAdapter(videoFiles,selectedFiles,getActivity());
         recyclerView.setAdapter(adapter);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.gallery.touch.ItemClickListener;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalderen.status.saver.Ui.Activity.ViewerVideo;
 
@@ -33,11 +33,11 @@ public class VideosItemClickListener implements ItemClickListener {
                 // pos can be -1 from the touch listener. get then throws, and the catch rethrows
                 // it as NoClassDefFoundError.
                 ImageItem item = fragment.videoFiles.get(pos);
-                Intent intent = new Intent(fragment.e(), ViewerVideo.class);
+                Intent intent = new Intent(fragment.getActivity(), ViewerVideo.class);
                 intent.putExtra("VideoPath", item.path);
                 intent.putExtra("from", "notsimple");
                 intent.putExtra("position", pos);
-                fragment.a(intent,1);
+                fragment.startActivityForResult(intent,1);
             } catch (Throwable throwable) {
                 throw new NoClassDefFoundError(throwable.getMessage());
             }
@@ -52,7 +52,7 @@ public class VideosItemClickListener implements ItemClickListener {
             fragment.selectedFiles = new ArrayList<>();
             fragment.inSelectionMode = true;
             if (fragment.actionMode == null) {
-                ((h) fragment.e()).h().d();
+                ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().hide();
                 fragment.actionMode = fragment.activity.startActionMode(fragment.actionModeCallback);
             }
         }

@@ -24,7 +24,7 @@ public class SplashAdapter extends b_2 {
     @Override
     public void d() {
         SplashActivity.openMainActivity(activity);
-        activity.interstitialAd.b();
+        activity.mInterstitialAd.b();
     }
 
     @Override

@@ -2,17 +2,17 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.c.a.n.a_2;
-import c.c.a.n.n.r;
-import c.c.a.r.d_2;
-import c.c.a.r.h.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.jalderen.status.saver.Ui.Activity.CetagoryViewer;
 
 /**
  * Hides the viewer's progress bar when a Glide load ends, whether it failed or succeeded.
  */
-public class ViewerLoadListener implements d_2 {
+public class ViewerLoadListener implements RequestListener {
     public final CetagoryViewer viewer;
 
     public ViewerLoadListener(CetagoryViewer viewer){
@@ -20,14 +20,14 @@ public class ViewerLoadListener implements d_2 {
     }
 
     @Override
-    public boolean a(r glideException, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         viewer.progressBar.setVisibility(View.GONE);
         // Returning false leaves Glide's own failure and result handling in place.
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         viewer.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -2,6 +2,8 @@ package app.util.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.List;
 
 /**
@@ -11,9 +13,9 @@ import java.util.List;
 public final class FactoryPools {
 
   @SuppressWarnings("unchecked")
-  public static <T extends Poolable> b.h.j.b_2<T> a(int prePoolSize, Factory<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> a(int prePoolSize, Factory<T> factory) {
 
-    b.h.j.b_2<T> pool = new b.h.j.d_2<>(prePoolSize);
+    Pools.Pool<T> pool = new Pools.SynchronizedPool<>(prePoolSize);
     // Every pool built here shares the single no-op resetter, so released objects keep their
     // state.
     Resetter<T> resetter = (Resetter<T>) (Resetter<?>) a;
@@ -22,10 +24,10 @@ public final class FactoryPools {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> b.h.j.b_2<List<T>> a() {
+  public static <T> Pools.Pool<List<T>> a() {
 
     // The list pool holds at most 20 lists; extras released beyond that go uncached.
-    b.h.j.b_2<List<T>> pool = new b.h.j.d_2<>(20);
+    Pools.Pool<List<T>> pool = new Pools.SynchronizedPool<>(20);
     Factory<List<T>> factory = (Factory<List<T>>) (Factory<?>) new c.c.a.t.k.b_2();
     Resetter<List<T>> resetter = (Resetter<List<T>>) (Resetter<?>) new c.c.a.t.k.c_2();
 
@@ -50,12 +52,12 @@ public final class FactoryPools {
     void reset(T object);
   }
 
-  public static final class c_2<T> implements b.h.j.b_2<T> {
-    public final b.h.j.b_2<T> c_4;
+  public static final class c_2<T> implements Pools.Pool<T> {
+    public final Pools.Pool<T> c_4;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public c_2(b.h.j.b_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public c_2(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.c_4 = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -65,8 +67,8 @@ public final class FactoryPools {
      * Takes a pooled object, or builds one when the inner pool is empty; the flag is set false
      * either way.
      */
-    @Override public T a() {
-      T result = c_4.a();
+    @Override public T acquire() {
+      T result = c_4.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -84,13 +86,13 @@ public final class FactoryPools {
      * The flag is set and the reset runs before the inner pool decides, so an instance it refuses
      * still comes back reset and marked.
      */
-    @Override public boolean a(T instance) {
+    @Override public boolean release(T instance) {
       if (instance instanceof Poolable) {
         // The object is going back into the pool.
         ((c.c.a.t.k.d_2.b_2) ((Poolable) instance).g()).a = true;
       }
       resetter.reset(instance);
-      return c_4.a(instance);
+      return c_4.release(instance);
     }
   }
 

@@ -20,13 +20,19 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.n.n.r;
+import com.bumptech.glide.load.engine.GlideException;
 import app.model.ImageItem;
 import app.ui.listeners.ViewerLoadListener;
 import c.f.b.a.a.d_2;
 import c.f.b.a.a.i;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.jalderen.status.saver.R;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -41,7 +47,7 @@ import java.util.ArrayList;
  * Shows one status image with save, share and previous/next controls, and counts taps to decide
  * when to show interstitials.
  */
-public class CetagoryViewer extends h {
+public class CetagoryViewer extends AppCompatActivity {
     public PhotoView iv;
     public i navAd;
     public i saveAd;
@@ -67,8 +73,8 @@ public class CetagoryViewer extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cetagory_viewer);
-        h().a("View Status");
-        h().c(true);
+        getSupportActionBar().setTitle("View Status");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         adView = findViewById(R.id.adView);
@@ -83,28 +89,28 @@ public class CetagoryViewer extends h {
         // Index into StatusesViewer.statusList used by previous/next.
         position = i.getIntExtra("mPosition", 0);
         new File(mString);
-        c.c.a.i builder = (c.c.a.i) c.c.a.b_2.b(getApplicationContext()).a(mString)
-                .a(R.drawable.placeholder);
-        builder.H = null;
+        RequestBuilder builder = (RequestBuilder) Glide.with(getApplicationContext()).load(mString)
+                .placeholder(R.drawable.placeholder);
+        builder.listener(null);
         ArrayList arrayList = new ArrayList();
         // Hides the spinner on both success and failure; returning false lets Glide still set the
         // image or error drawable itself.
-        arrayList.add(new c.c.a.r.d_2() {
+        arrayList.add(new RequestListener() {
             @Override
-            public boolean a(Object obj, Object model, c.c.a.r.h.h target, c.c.a.n.a_2 mDataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object obj, Object model, Target target, DataSource mDataSource, boolean isFirstResource) {
                 Drawable resource = (Drawable) obj;
                 progressBar.setVisibility(8);
                 return false;
             }
 
             @Override
-            public boolean a(r e, Object model, c.c.a.r.h.h target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 progressBar.setVisibility(8);
                 return false;
             }
         });
-        builder.H = arrayList;
-        builder.a(iv);
+        builder.listener((RequestListener) arrayList.get(0));
+        builder.into(iv);
 
 
         FloatingActionButton save = findViewById(R.id.fab_save);
@@ -190,7 +196,7 @@ public class CetagoryViewer extends h {
                         ex.printStackTrace();
                     }
                     if (Build.VERSION.SDK_INT >= 24) {
-                        Uri contentUri = FileProvider.a(getApplicationContext(), new StringBuffer().append(getApplicationContext().getPackageName()).append(".provider").toString(), file);
+                        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuffer().append(getApplicationContext().getPackageName()).append(".provider").toString(), file);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
                         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -227,9 +233,9 @@ public class CetagoryViewer extends h {
                 }
                 try {
                     position = position - 1;
-                    // Index 0 is treated as having no previous image, so the first entry is never
+                    // Only below index 0 is there no previous image, so the first entry is
                     // reached by going back.
-                    if (position <= 0) {
+                    if (position < 0) {
                         Toast.makeText(CetagoryViewer.this, "No Previous Image.", Toast.LENGTH_SHORT).show();
                         position = 0;
                     } else {
@@ -323,14 +329,14 @@ public class CetagoryViewer extends h {
         progressBar.setVisibility(View.VISIBLE);
 
         final ImageItem imageItem = (ImageItem) StatusesViewer.statusList.get(position);
-        c.c.a.i builder = c.c.a.b_2.b(getApplicationContext()).a(imageItem.path);
+        RequestBuilder builder = Glide.with(getApplicationContext()).load(imageItem.path);
         ViewerLoadListener listener = new ViewerLoadListener(this);
         // Clears, then replaces, the listener list so only this load's listener hides the spinner.
-        builder.H = null;
+        builder.listener(null);
         ArrayList arrayList = new ArrayList();
         arrayList.add(listener);
-        builder.H = arrayList;
-        builder.a(iv);
+        builder.listener(listener);
+        builder.into(iv);
     }
 
 
@@ -348,7 +354,7 @@ public class CetagoryViewer extends h {
 
 
     @Override
-    public boolean i() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

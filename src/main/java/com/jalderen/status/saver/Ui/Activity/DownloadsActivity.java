@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.gallery.ImagePagerAdapter;
 import c.f.b.a.a.d_2;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows downloaded images and videos in two tabs with a banner ad.
  */
-public class DownloadsActivity extends h {
+public class DownloadsActivity extends AppCompatActivity {
     public AdView adView;
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -31,50 +31,45 @@ public class DownloadsActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloads);
-        h().a("Downloads");
-        h().c(true);
+        getSupportActionBar().setTitle("Downloads");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout= findViewById(R.id.tabLayout1);
         viewPager= findViewById(R.id.viewPager1);
         adView = findViewById(R.id.adView);
-        TabLayout.g imagesTab = tabLayout.c();
-        imagesTab.a("Images");
+        TabLayout.Tab imagesTab = tabLayout.newTab();
+        imagesTab.setText("Images");
         // The first tab added becomes selected, since the tab list is still empty at that point.
-        tabLayout.a(imagesTab, tabLayout.b_4.isEmpty());
-        TabLayout.g videosTab = tabLayout.c();
-        videosTab.a("Videos");
-        tabLayout.a(videosTab, tabLayout.b_4.isEmpty());
+        tabLayout.addTab(imagesTab, tabLayout.getTabCount() == 0);
+        TabLayout.Tab videosTab = tabLayout.newTab();
+        videosTab.setText("Videos");
+        tabLayout.addTab(videosTab, tabLayout.getTabCount() == 0);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ImagePagerAdapter adapter=new ImagePagerAdapter
-                (DownloadsActivity.this, d(), tabLayout.getTabCount());
+                (DownloadsActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Page changes update the selected tab; the list is created lazily because the pager
         // allocates it only on demand.
-        TabLayout.h pageListener = new TabLayout.h(tabLayout);
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageListener);
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.TabLayoutOnPageChangeListener pageListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageListener);
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab selections move the pager, which together with the page listener keeps both
                 // in sync.
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
         };
         // Avoids registering the same listener twice.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // show the banner only when a network is available
         Context context = getApplicationContext();
@@ -110,7 +105,7 @@ public class DownloadsActivity extends h {
     }
 
     @Override
-    public boolean i() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

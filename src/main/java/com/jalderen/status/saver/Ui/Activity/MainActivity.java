@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.gallery2.SecondTabFragment;
+import app.ui.gallery2.StatusVideosFragment;
 import app.ui.gallery2.StatusImagesFragment;
 
 import com.jalderen.status.saver.R;
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
         tab2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadFragment(new SecondTabFragment());
+                loadFragment(new StatusVideosFragment());
                 menuIcon2.setColorFilter(getResources().getColor(R.color.colorPrimary) , PorterDuff.Mode.MULTIPLY);
                 menuIcon1.setColorFilter(null);
                 label2.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // When the package is not installed no ad is loaded and no listener is set, so nothing
-        // here leaves this screen.
+        // waits here: the main screen opens at once.
         if (app_installed) {
             mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(getResources().getString(R.string.splash_id));
@@ -67,6 +67,7 @@ public class SplashActivity extends AppCompatActivity {
             mInterstitialAd.loadAd(adRequest);
             mInterstitialAd.setAdListener(new SplashAdapter(this));
         }
+        else { openMainActivity(this); }
 
     }
 

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import app.model.ImageItem;
 import app.ui.gallery2.ImagesFragment;
 import app.ui.gallery2.StatusImagesFragment;
-import app.utils.GallerySaver;
+import app.util.StatusSaver;
 
 import com.bumptech.glide.Glide;
 import com.jalderen.status.saver.R;
@@ -111,7 +111,7 @@ public class ViewerImage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    GallerySaver.saveToGallery(new File(imagePath), ViewerImage.this.getApplicationContext());
+                    StatusSaver.save(new File(imagePath), ViewerImage.this.getApplicationContext());
                     Toast.makeText(ViewerImage.this.getApplicationContext(), "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -17,12 +17,13 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.model.ImageItem;
 import app.ui.gallery2.ImagesFragment;
+import app.ui.gallery2.StatusVideosFragment;
 import app.ui.gallery2.VideosFragment;
-import app.util.FileUtils2;
+import app.util.StatusSaver;
 import c.a.a.a_2;
 import c.f.b.a.a.d_2;
 import c.f.b.a.a.i;
@@ -39,7 +40,7 @@ import java.util.ArrayList;
  * Video viewer screen that steps through a shared list of items and applies save, share, repost
  * and delete to whichever file is currently shown.
  */
-public class ViewerVideo extends h implements a_2 {
+public class ViewerVideo extends AppCompatActivity implements a_2 {
 
     public EasyVideoPlayer player;
     public String videoPath, source;
@@ -60,8 +61,8 @@ public class ViewerVideo extends h implements a_2 {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewer_video);
-        h().a("Video Viewer");
-        h().c(true);
+        getSupportActionBar().setTitle("Video Viewer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent=getIntent();
         videoPath=intent.getStringExtra("VideoPath");
@@ -95,13 +96,13 @@ public class ViewerVideo extends h implements a_2 {
         launchCount=preferences.getInt(interstitialCountKey,launchCount);
 
         // The "from" extra picks the mode: "simple" hides delete and copies
-        // ImagesFragment.imageList, any other value shows delete and copies
+        // StatusVideosFragment.statusVideos, any other value shows delete and copies
         // VideosFragment.videoFiles. A missing extra makes source null and this call throws.
         if(source.equals("simple"))
         {
             delete.setVisibility(View.GONE);
             videoList.clear();
-            videoList.addAll(ImagesFragment.imageList);
+            videoList.addAll(StatusVideosFragment.statusVideos);
         }
         else
         {
@@ -115,7 +116,7 @@ public class ViewerVideo extends h implements a_2 {
             @Override
             public void onClick(View view) {
                 try {
-                    FileUtils2.saveFile(new File(videoPath),getApplicationContext());
+                    StatusSaver.save(new File(videoPath),getApplicationContext());
                     Toast.makeText(getApplicationContext(), "Video Saved Successfully", Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
@@ -356,7 +357,7 @@ public class ViewerVideo extends h implements a_2 {
     }
 
     @Override
-    public boolean i() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

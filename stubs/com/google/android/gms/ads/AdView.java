@@ -1,0 +1,38 @@
+// Stand-in for Google Mobile Ads' AdView: a plain, empty view; no ad network here, so a load never fills it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c.f.b.a.a.d_2;
+
+public class AdView extends FrameLayout {
+
+    public String unitId;
+    public AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+
+    // load (obfuscated name): nothing to load, the view stays empty
+    public void a(d_2 request) {
+    }
+}
