@@ -24,9 +24,9 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
         try {
             File file = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString());
             File[] files = file.listFiles();
-            // A null adapter or a null files array throws here, and the outer catch shows the
+            // A null files array throws here, and the outer catch shows the
             // generic message.
-            if(fragment.adapter.getItemCount()!=0){
+            if(fragment.adapter != null && fragment.adapter.getItemCount()!=0){
                 for (int i=0;i<files.length;i++){
                     try {
                         File file2 = files[i];

@@ -66,7 +66,7 @@ public class StatusVideosFragment extends Fragment {
                 }
             }
         }
-        // Without videos the adapter stays null, and SaveAllVideosClickListener's catch reports it.
+        // Without videos the adapter stays null, which SaveAllVideosClickListener checks.
         if (statusVideos.size() == 0) {
             recyclerView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
