@@ -83,13 +83,7 @@ public class ContentActivity extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.dismiss();
-                            Toast.makeText(activity, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    fetchFailed(activity, progressDialog);
                 }
             }
         }).start();
@@ -106,6 +100,19 @@ public class ContentActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    /**
+     * On the main thread: closes the dialog and tells that the fetch failed; StatusesViewer uses it too.
+     */
+    public static void fetchFailed(final Activity activity, final ProgressDialog dialog) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+                Toast.makeText(activity, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

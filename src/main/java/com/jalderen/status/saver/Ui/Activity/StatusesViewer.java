@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -77,13 +76,7 @@ public class StatusesViewer extends AppCompatActivity {
                         }
                     });
                 } catch (Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.dismiss();
-                            Toast.makeText(activity, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    ContentActivity.fetchFailed(activity, progressDialog);
                 }
             }
         }).start();
