@@ -66,8 +66,9 @@ public class SplashActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
             mInterstitialAd.setAdListener(new SplashAdapter(this));
+        } else {
+            openMainActivity(this);
         }
-        else { openMainActivity(this); }
 
     }
 
