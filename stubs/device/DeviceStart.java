@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +84,11 @@ public class DeviceStart {
         View root = activity.getWindow().getDecorView();
         views(root, "  ");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // Drawable animations (e.g. the thumbnails' cross-fade) start at the first frame drawn: draw one, let a second
+        // pass on the main looper's clock, then draw the screenshot.
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bitmap.eraseColor(Color.TRANSPARENT);
         root.draw(new Canvas(bitmap));
         File shot = new File(System.getProperty("device.shot", "target/screen.png"));
         try (FileOutputStream out = new FileOutputStream(shot)) {
