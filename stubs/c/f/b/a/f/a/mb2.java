@@ -9,14 +9,11 @@ public class mb2 {
 
     private static final mb2 instance = new mb2();
 
-    public boolean initialized;
-
     public static mb2 a() {
         return instance;
     }
 
-    // initialize
+    // initialize: nothing to set up
     public void a(Context context, String appId, c_2 listener) {
-        initialized = true;
     }
 }
