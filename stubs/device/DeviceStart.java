@@ -41,6 +41,8 @@ public class DeviceStart {
 
     @Test
     public void start() throws Exception {
+        // initialise the native graphics runtime on the main thread: first done on a Glide thread during a failed decode it aborts the JVM
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PackageInfo whatsapp = new PackageInfo();
