@@ -1,12 +1,15 @@
 package com.jalderen.status.saver;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalderen.status.saver.Ui.Activity.CetagoryViewer;
@@ -25,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import app.model.ImageItem;
 import content.ContentServer;
@@ -126,6 +132,30 @@ public class ContentTest {
         v.prev.performClick();
         assertEquals(0, v.position);
         assertEquals("No Previous Image.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theViewerSavesAndSharesTheImage() throws Exception {
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", new File(folder.getRoot(), "a.png"));
+        final CetagoryViewer v = Robolectric.buildActivity(CetagoryViewer.class, new Intent()
+                .putExtra("ImagePath", base + "/a.png").putExtra("mPosition", 0)).setup().get();
+        await(() -> v.progressBar.getVisibility() == View.GONE);
+        File saved = new File(Environment.getExternalStorageDirectory(), "BTechStatuses");
+        saved.mkdirs();
+        v.findViewById(R.id.fab_save).performClick();
+        assertEquals("Status saved successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, saved.listFiles().length);
+        assertTrue(saved.listFiles()[0].getName().endsWith(".jpg"));
+        v.findViewById(R.id.fab_cshare).performClick();
+        Intent chooser = shadowOf(v).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        // androidx's FileProvider keeps the roots of the first test that shared in this JVM: expect the URI it builds
+        File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Share.png");
+        assertEquals(FileProvider.getUriForFile(v, "com.jalderen.status.saver.provider", shared),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
