@@ -153,9 +153,9 @@ public class ContentTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // androidx's FileProvider keeps the roots of the first test that shared in this JVM: expect the URI it builds
         File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Share.png");
-        assertEquals(FileProvider.getUriForFile(v, "com.jalderen.status.saver.provider", shared),
-                send.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(FileProvider.getUriForFile(v, "com.jalderen.status.saver.provider", shared), stream);
+        assertEquals("content", stream.getScheme());
     }
 
     @Test
