@@ -25,12 +25,15 @@ public class ImagesItemClickListener implements ItemClickListener {
     }
     @Override
     public void onItemClick(View v, int pos) {
+        // pos is -1 when the touch listener finds no adapter position (the list is being
+        // reloaded): such a tap neither opens nor selects anything.
+        if (pos < 0) {
+            return;
+        }
         if(fragment.inSelectionMode){
             fragment.toggleSelection(pos);
         }else {
             try {
-                // pos can be -1 from the touch listener. get then throws, and the catch rethrows
-                // it as NoClassDefFoundError.
                 ImageItem item = fragment.imageFiles.get(pos);
                 Intent intent = new Intent(fragment.getActivity(), ViewerImage.class);
                 intent.putExtra("ImagePath", item.path);
@@ -45,6 +48,9 @@ public class ImagesItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemLongClick(View v, int pos) {
+        if (pos < 0) {
+            return;
+        }
         if(!fragment.inSelectionMode) {
             // A long press outside selection mode starts a fresh selection, so earlier picks are
             // dropped before the action mode opens.

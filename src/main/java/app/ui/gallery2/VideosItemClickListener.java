@@ -26,12 +26,15 @@ public class VideosItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(View v, int pos) {
+        // pos is -1 when the touch listener finds no adapter position (the list is being
+        // reloaded): such a tap neither opens nor selects anything.
+        if (pos < 0) {
+            return;
+        }
         if(fragment.inSelectionMode){
             fragment.toggleSelection(pos);
         }else {
             try {
-                // pos can be -1 from the touch listener. get then throws, and the catch rethrows
-                // it as NoClassDefFoundError.
                 ImageItem item = fragment.videoFiles.get(pos);
                 Intent intent = new Intent(fragment.getActivity(), ViewerVideo.class);
                 intent.putExtra("VideoPath", item.path);
@@ -46,6 +49,9 @@ public class VideosItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemLongClick(View v, int pos) {
+        if (pos < 0) {
+            return;
+        }
         if(!fragment.inSelectionMode) {
             // A long press outside selection mode starts a fresh selection, dropping earlier picks
             // before the action mode opens.

@@ -140,6 +140,24 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aTapBeforeTheReloadedListIsLaidOutIsIgnored() {
+        ImagesFragment f = (ImagesFragment) page(0);
+        f.adapter.notifyDataSetChanged(); // no adapter positions until the next layout
+        touch(f.recyclerView, 0, false);
+        assertNull(shadowOf(act).getNextStartedActivity());
+        touch(f.recyclerView, 0, true);
+        f.adapter.notifyDataSetChanged();
+        touch(f.recyclerView, 1, false);
+        assertEquals("1 Item Selected", f.actionMode.getTitle().toString());
+        act.tabLayout.getTabAt(1).select();
+        idle();
+        VideosFragment v = (VideosFragment) page(1);
+        v.adapter.notifyDataSetChanged();
+        touch(v.recyclerView, 0, false);
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
     public void videosPageDeletesAndOpensTheVideoViewer() {
         act.tabLayout.getTabAt(1).select();
         idle();
