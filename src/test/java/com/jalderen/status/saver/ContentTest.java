@@ -141,7 +141,7 @@ public class ContentTest {
                 .putExtra("ImagePath", base + "/a.png").putExtra("mPosition", 0)).setup().get();
         await(() -> v.progressBar.getVisibility() == View.GONE);
         File saved = new File(Environment.getExternalStorageDirectory(), "BTechStatuses");
-        saved.mkdirs();
+        assertFalse(saved.exists());
         v.findViewById(R.id.fab_save).performClick();
         assertEquals("Status saved successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, saved.listFiles().length);

@@ -148,6 +148,7 @@ public class CetagoryViewer extends AppCompatActivity {
                     // cast throws and the error toast appears.
                     Bitmap bitmap = ((BitmapDrawable) iv.getDrawable()).getBitmap();
                     File createFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BTechStatuses/");
+                    createFolder.mkdirs();
                     // Millisecond timestamp file name, so two saves within the same millisecond
                     // overwrite each other.
                     String str = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
@@ -194,6 +195,8 @@ public class CetagoryViewer extends AppCompatActivity {
                         stream.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        // no share of a missing or stale file: the outer catch tells the user
+                        throw ex;
                     }
                     if (Build.VERSION.SDK_INT >= 24) {
                         Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuffer().append(getApplicationContext().getPackageName()).append(".provider").toString(), file);
