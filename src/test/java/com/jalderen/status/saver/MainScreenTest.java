@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -121,12 +122,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withoutStoragePermissionItAsksAndReloadsOnceGranted() {
+    public void withoutStoragePermissionItAsksOnceAndReloadsWhenGranted() {
         MainActivity main = start(false);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         assertEquals(WRITE, asked.requestedPermissions[0]);
         Object before = shown(main);
+        main.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{-1});
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        assertEquals("Storage permission is needed to show the statuses.", ShadowToast.getTextOfLatestToast());
         main.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{0});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main) instanceof StatusImagesFragment);

@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -241,13 +242,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 1 is handled. A refusal calls checkPermissionAndLoad again, which asks
-        // again for as long as the user keeps refusing.
+        // Only request code 1 is handled. A refusal is told once and not asked again until the
+        // next start.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 loadFragment(new StatusImagesFragment());
             } else {
-                checkPermissionAndLoad();
+                Toast.makeText(this, "Storage permission is needed to show the statuses.", Toast.LENGTH_SHORT).show();
             }
         }
     }
