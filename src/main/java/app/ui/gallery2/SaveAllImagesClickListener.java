@@ -29,6 +29,7 @@ public class SaveAllImagesClickListener implements View.OnClickListener {
             // The adapter only decides whether anything is saved. It stays null when the fragment
             // found no images, which leads to the "No Status" message.
             if(fragment.adapter != null && fragment.adapter.getItemCount()!=0){
+                String message = "All statuses Successfully saved";
                 for (int i=0;i<files.length;i++){
                     try {
                         File file2 = files[i];
@@ -37,12 +38,12 @@ public class SaveAllImagesClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // The first failing file stops the loop, so no success toast is shown and
-                        // later files are not saved.
-                        return;
+                        // A failing file is skipped: the others are still saved, and the failure
+                        // is told at the end.
+                        message = "Some thing went wrong.";
                     }
                 }
-                Toast.makeText(fragment.activity, "All statuses Successfully saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(fragment.activity, "No Status available to Save...", Toast.LENGTH_SHORT).show();
             }

@@ -27,6 +27,7 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
             // A null files array throws here, and the outer catch shows the
             // generic message.
             if(fragment.adapter != null && fragment.adapter.getItemCount()!=0){
+                String message = "All statuses successfully Saved.";
                 for (int i=0;i<files.length;i++){
                     try {
                         File file2 = files[i];
@@ -36,12 +37,12 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // The first failing file stops the loop, so no success toast is shown and
-                        // the remaining files are skipped.
-                        return;
+                        // A failing file is skipped: the others are still saved, and the failure
+                        // is told at the end.
+                        message = "Some thing went wrong.";
                     }
                 }
-                Toast.makeText(fragment.activity, "All statuses successfully Saved.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.activity, message, Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(fragment.activity, "No Status available to Save...", Toast.LENGTH_SHORT).show();
             }

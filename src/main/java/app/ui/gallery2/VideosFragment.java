@@ -212,8 +212,10 @@ public class VideosFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         final GridLayoutManager manager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(manager);
-        // Each call adds one more spacing decoration to the same RecyclerView.
-        recyclerView.addItemDecoration(new SpacingDecoration(spacingInPixels));
+        // One spacing decoration stays across reloads.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacingDecoration(spacingInPixels));
+        }
         adapter = new VideoSelectAdapter(videoFiles,selectedFiles,getActivity());
         recyclerView.setAdapter(adapter);
     }

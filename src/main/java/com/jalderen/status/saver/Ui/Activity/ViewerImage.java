@@ -116,6 +116,7 @@ public class ViewerImage extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("GridView", "onClick: Error: " + e.getMessage());
+                    Toast.makeText(ViewerImage.this, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -202,7 +203,10 @@ public class ViewerImage extends AppCompatActivity {
                 // Deletes only an existing file, then reports RESULT_OK so the caller can refresh,
                 // asks the media scanner to rescan that path, and closes the viewer.
                 if (imageFile.exists()) {
-                    imageFile.delete();
+                    if (!imageFile.delete()) {
+                        Toast.makeText(ViewerImage.this, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Intent returnIntent = new Intent();
                     setResult(Activity.RESULT_OK, returnIntent);

@@ -121,7 +121,7 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(getApplicationContext(), "Some thing went wrong.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -217,7 +217,10 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
                 // Nothing happens when the file is already gone; the screen stays open and no
                 // result is set.
                 if (videoFile.exists()) {
-                    videoFile.delete();
+                    if (!videoFile.delete()) {
+                        Toast.makeText(ViewerVideo.this, "Some thing went wrong.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(ViewerVideo.this, "Video deleted Successfully ", Toast.LENGTH_SHORT).show();
 
                     if(player.e())
