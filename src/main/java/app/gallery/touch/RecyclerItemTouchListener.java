@@ -33,7 +33,10 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && listener != null) {
                     RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-                    listener.onItemLongClick(child, holder != null ? holder.getAdapterPosition() : -1);
+                    int pos = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onItemLongClick(child, pos);
+                    }
                 }
             }
         });
@@ -55,8 +58,12 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
         // Because of the short-circuit, the detector only sees events that land on a child while a
         // listener is set.
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
+            // A child with no adapter position (the list is being reloaded) is no item to report.
             RecyclerView.ViewHolder holder = rv.getChildViewHolder(child);
-            listener.onItemClick(child, holder != null ? holder.getAdapterPosition() : -1);
+            int pos = holder != null ? holder.getAdapterPosition() : RecyclerView.NO_POSITION;
+            if (pos != RecyclerView.NO_POSITION) {
+                listener.onItemClick(child, pos);
+            }
         }
         // Always returns false, so the list keeps scrolling and children still get their own
         // touches.

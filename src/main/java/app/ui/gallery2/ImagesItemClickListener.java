@@ -25,11 +25,6 @@ public class ImagesItemClickListener implements ItemClickListener {
     }
     @Override
     public void onItemClick(View v, int pos) {
-        // pos is -1 when the touch listener finds no adapter position (the list is being
-        // reloaded): such a tap neither opens nor selects anything.
-        if (pos < 0) {
-            return;
-        }
         if(fragment.inSelectionMode){
             fragment.toggleSelection(pos);
         }else {
@@ -48,9 +43,6 @@ public class ImagesItemClickListener implements ItemClickListener {
 
     @Override
     public void onItemLongClick(View v, int pos) {
-        if (pos < 0) {
-            return;
-        }
         if(!fragment.inSelectionMode) {
             // A long press outside selection mode starts a fresh selection, so earlier picks are
             // dropped before the action mode opens.

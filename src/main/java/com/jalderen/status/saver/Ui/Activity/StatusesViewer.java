@@ -95,10 +95,6 @@ public class StatusesViewer extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(activity, recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                // -1: no adapter position, nothing to open
-                if (pos < 0) {
-                    return;
-                }
                 Intent intent = new Intent(activity, CetagoryViewer.class);
                 intent.putExtra("ImagePath", items.get(pos).path);
                 intent.putExtra("mPosition", pos);
