@@ -47,18 +47,15 @@ public class EasyVideoPlayer extends FrameLayout {
         videoView.setVideoURI(source);
     }
 
-    // is playing
-    public boolean e() {
+    public boolean isPlaying() {
         return videoView.isPlaying();
     }
 
-    // start
-    public void j() {
+    public void start() {
         videoView.start();
     }
 
-    // pause
-    public void k() {
+    public void pause() {
         videoView.pause();
     }
 

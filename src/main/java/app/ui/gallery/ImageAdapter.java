@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import c.f.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.model.ImageItem;
 import com.jalderen.status.saver.R;
@@ -38,7 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     public Context context;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
 	
 	public ImageAdapter(ArrayList<ImageItem> images,Context context) {
@@ -47,9 +47,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
 		prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The editor is kept for the adapter's lifetime; the click listeners commit through it.
         prefsEditor = prefs.edit();
-        interstitialAd = new i(context);
+        interstitialAd = new InterstitialAd(context);
         // The ad unit is set once here; click handlers only load and show it.
-        interstitialAd.a(context.getResources().getString(R.string.interstitial_id));
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_id));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.ImageItem;
+import com.google.android.gms.ads.AdRequest;
 import com.jalderen.status.saver.Ui.Activity.ViewerImage;
 
 public class ImageClickListener implements View.OnClickListener {
@@ -19,8 +20,8 @@ public class ImageClickListener implements View.OnClickListener {
          // From the fourth click on, each click loads an ad instead of counting; below that the
          // count rises by one and is saved.
          if (adapter.clickCount >= 4) {
-             c.f.b.a.a.d_2 adRequest = new c.f.b.a.a.d_2.a_2().a();
-             adapter.interstitialAd.a(adRequest);
+             AdRequest adRequest = new AdRequest.Builder().build();
+             adapter.interstitialAd.loadAd(adRequest);
          }  else {
              adapter.clickCount++;
              adapter.prefsEditor.putInt(adapter.clickCountKey,  adapter.clickCount);
@@ -39,8 +40,8 @@ public class ImageClickListener implements View.OnClickListener {
         // The viewer is started before the ad is shown, so the ad appears over the viewer.
         adapter.context.startActivity(intent);
         
-        if(adapter.interstitialAd != null && adapter.interstitialAd.a()) {
-            adapter.interstitialAd.b();
+        if(adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
+            adapter.interstitialAd.show();
             // The count resets only when an ad was actually shown.
             adapter.prefsEditor.putInt(adapter.clickCountKey,0);
             adapter.prefsEditor.commit();

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import c.f.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.model.ImageItem;
 import com.jalderen.status.saver.R;
@@ -40,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     public Context context;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
 
 	
 	public VideoAdapter(ArrayList<ImageItem> images, Context context) {
@@ -49,9 +49,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 		prefs=context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // One editor serves every commit that the video click listener makes.
         prefsEditor = prefs.edit();
-        interstitialAd = new i(context);
+        interstitialAd = new InterstitialAd(context);
         // The ad unit is set once; listeners only load and show.
-        interstitialAd.a(context.getResources().getString(R.string.interstitial_id));
+        interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_id));
 	}
 
 	@Override

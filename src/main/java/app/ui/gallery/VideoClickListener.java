@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.ImageItem;
+import com.google.android.gms.ads.AdRequest;
 import com.jalderen.status.saver.Ui.Activity.ViewerVideo;
 
 public class VideoClickListener implements View.OnClickListener {
@@ -18,8 +19,8 @@ public class VideoClickListener implements View.OnClickListener {
         // Videos load an ad from the third click, one sooner than images, though both share the
         // counter.
         if (adapter.clickCount >= 3) {
-            c.f.b.a.a.d_2 adRequest = new c.f.b.a.a.d_2.a_2().a();
-            adapter.interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adapter.interstitialAd.loadAd(adRequest);
         }  else {
             adapter.clickCount++;
             adapter.prefsEditor.putInt(adapter.clickCountKey,  adapter.clickCount);
@@ -27,8 +28,8 @@ public class VideoClickListener implements View.OnClickListener {
         }
 
         // Here the ad check runs before the viewer opens, unlike the image listener.
-        if(adapter.interstitialAd != null && adapter.interstitialAd.a()) {
-            adapter.interstitialAd.b();
+        if(adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
+            adapter.interstitialAd.show();
             adapter.prefsEditor.putInt(adapter.clickCountKey,0);
             adapter.prefsEditor.commit();
 

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import c.f.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.jalderen.status.saver.Ui.Activity.SplashActivity;
 
@@ -8,7 +8,7 @@ import com.jalderen.status.saver.Ui.Activity.SplashActivity;
  * Moves on from the splash screen on error as well as on the other callback, so a failed load does
  * not hold up startup.
  */
-public class SplashAdapter extends b_2 {
+public class SplashAdapter extends AdListener {
 
     public final SplashActivity activity;
 
@@ -17,18 +17,18 @@ public class SplashAdapter extends b_2 {
     }
 
     @Override
-    public void a(int error) {
+    public void onAdFailedToLoad(int error) {
         SplashActivity.openMainActivity(activity);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         SplashActivity.openMainActivity(activity);
-        activity.mInterstitialAd.b();
+        activity.mInterstitialAd.show();
     }
 
     @Override
-    public void o() {
+    public void onAdClicked() {
 
     }
 }

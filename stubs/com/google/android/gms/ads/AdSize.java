@@ -14,7 +14,7 @@ public class AdSize {
     }
 
     // the adaptive anchored banner size for a width in dp: 50 high on phones, 90 from tablet width on
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, width < 728 ? 50 : 90);
     }
 }

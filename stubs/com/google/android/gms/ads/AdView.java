@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.f.b.a.a.d_2;
-
 public class AdView extends FrameLayout {
 
     public String unitId;
@@ -28,11 +26,7 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
+    // no ad network here: nothing to load, the view stays empty
     public void loadAd(AdRequest request) {
-        a(request);
-    }
-
-    // load (obfuscated name): nothing to load, the view stays empty
-    public void a(d_2 request) {
     }
 }

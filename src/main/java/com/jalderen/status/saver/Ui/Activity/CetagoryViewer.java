@@ -25,8 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.load.engine.GlideException;
 import app.model.ImageItem;
 import app.ui.listeners.ViewerLoadListener;
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -49,8 +49,8 @@ import java.util.ArrayList;
  */
 public class CetagoryViewer extends AppCompatActivity {
     public PhotoView iv;
-    public i navAd;
-    public i saveAd;
+    public InterstitialAd navAd;
+    public InterstitialAd saveAd;
     public SharedPreferences.Editor editor;
     // saves since the last interstitial, stored under Key2
     public int counter= 0;
@@ -119,15 +119,15 @@ public class CetagoryViewer extends AppCompatActivity {
 
         // Two separate interstitials so the save and navigation counters each have a loaded ad to
         // show.
-        saveAd = new i(getApplicationContext());
-        saveAd.a(getString(R.string.interstitial_id));
-        d_2 interRequest = new d_2.a_2().a();
-        saveAd.a(interRequest);
+        saveAd = new InterstitialAd(getApplicationContext());
+        saveAd.setAdUnitId(getString(R.string.interstitial_id));
+        AdRequest interRequest = new AdRequest.Builder().build();
+        saveAd.loadAd(interRequest);
 
-        navAd = new i(getApplicationContext());
-        navAd.a(getString(R.string.interstitial_id));
-        d_2 navRequest = new d_2.a_2().a();
-        navAd.a(navRequest);
+        navAd = new InterstitialAd(getApplicationContext());
+        navAd.setAdUnitId(getString(R.string.interstitial_id));
+        AdRequest navRequest = new AdRequest.Builder().build();
+        navAd.loadAd(navRequest);
 
         // Restores the save and back counters so the ad cadence carries over across launches.
         loadPrefs();
@@ -173,10 +173,10 @@ public class CetagoryViewer extends AppCompatActivity {
                     inter();
                 } else {
                     counter++;
-                    d_2 interRequest = new d_2.a_2().a();
+                    AdRequest interRequest = new AdRequest.Builder().build();
                     editor.putInt(Key2, counter);
                     editor.commit();
-                    saveAd.a(interRequest);
+                    saveAd.loadAd(interRequest);
                 }
             }
         });
@@ -312,8 +312,8 @@ public class CetagoryViewer extends AppCompatActivity {
         }
         if (isConnected) {
             adView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -348,11 +348,11 @@ public class CetagoryViewer extends AppCompatActivity {
      * for next time.
      */
     private void navC() {
-        if (navAd.a()) {
-            navAd.b();
+        if (navAd.isLoaded()) {
+            navAd.show();
         }
-        d_2 interRequest = new d_2.a_2().a();
-        navAd.a(interRequest);
+        AdRequest interRequest = new AdRequest.Builder().build();
+        navAd.loadAd(interRequest);
     }
 
 
@@ -373,11 +373,11 @@ public class CetagoryViewer extends AppCompatActivity {
     }
 
     public void inter() {
-        if (saveAd.a()) {
-            saveAd.b();
+        if (saveAd.isLoaded()) {
+            saveAd.show();
         }
-        d_2 interRequest = new d_2.a_2().a();
-        saveAd.a(interRequest);
+        AdRequest interRequest = new AdRequest.Builder().build();
+        saveAd.loadAd(interRequest);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.gallery.ImagePagerAdapter;
-import c.f.b.a.a.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.jalderen.status.saver.R;
 import com.google.android.gms.ads.AdView;
@@ -96,8 +96,8 @@ public class DownloadsActivity extends AppCompatActivity {
         // Without a network the banner is hidden and no ad request is made.
         if (isConnected) {
             adView.setVisibility(View.VISIBLE);
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
 
             int adWidth = (int) (widthPixels / density);
 
-            AdSize adSize = AdSize.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
             adView.loadAd(adRequest);
 

@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import c.f.b.a.f.a.mb2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.listeners.SplashAdapter;
 
@@ -36,11 +37,11 @@ public class SplashActivity extends AppCompatActivity {
                 .load(R.drawable.icon)
                 .into(splashImage);
 
-        c.f.b.a.a.u.c_2 nativeAdListener = new c.f.b.a.a.u.c_2() {
+        OnInitializationCompleteListener nativeAdListener = new OnInitializationCompleteListener() {
         };
 
 
-        mb2.a().a(this, null, nativeAdListener);
+        MobileAds.initialize(this, nativeAdListener);
 
 
 

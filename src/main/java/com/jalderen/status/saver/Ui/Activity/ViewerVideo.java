@@ -25,8 +25,8 @@ import app.ui.gallery2.StatusVideosFragment;
 import app.ui.gallery2.VideosFragment;
 import app.util.StatusSaver;
 import c.a.a.a_2;
-import c.f.b.a.a.d_2;
-import c.f.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.jalderen.status.saver.R;
@@ -48,7 +48,7 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
     public ArrayList<ImageItem> videoList = new ArrayList<>();
     public int position=0;
     public AdView adView;
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public int launchCount=0;
     public String interstitialCountKey="mbig";
     public String preferencesName="mstatusPref";
@@ -223,9 +223,9 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
                     }
                     Toast.makeText(ViewerVideo.this, "Video deleted Successfully ", Toast.LENGTH_SHORT).show();
 
-                    if(player.e())
+                    if(player.isPlaying())
                     {
-                        player.k();
+                        player.pause();
                     }
                     // The result is set before finish() so the caller receives RESULT_OK when this
                     // screen closes.
@@ -295,10 +295,10 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
         //Interstitial Ads
         if(launchCount>=2)
         {
-            interstitialAd=new i(this);
-            interstitialAd.a(getResources().getString(R.string.interstitial_id));
-            d_2 ad_request= new d_2.a_2().a();
-            interstitialAd.a(ad_request);
+            interstitialAd=new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+            AdRequest ad_request= new AdRequest.Builder().build();
+            interstitialAd.loadAd(ad_request);
         }
         else
         {
@@ -349,8 +349,8 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
         if(isNetConnected)
         {
             adView.setVisibility(View.VISIBLE);
-            d_2 ad_request= new d_2.a_2().a();
-            adView.a(ad_request);
+            AdRequest ad_request= new AdRequest.Builder().build();
+            adView.loadAd(ad_request);
 
         }
         else
@@ -376,12 +376,12 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
         videoPath= videoList.get(position).path;
         videoFile=new File(videoPath);
 
-        if (player.e())
+        if (player.isPlaying())
         {
-            player.k();
+            player.pause();
         }
         player.setSource(Uri.fromFile(videoFile));
-        player.j();
+        player.start();
         return;
     }
 
@@ -390,9 +390,9 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
         super.onBackPressed();
         // The counter goes back to 0 only when an ad was loaded and shown, so a failed load keeps
         // the ad due on the next open.
-        if(interstitialAd!=null&&interstitialAd.a())
+        if(interstitialAd!=null&&interstitialAd.isLoaded())
         {
-            interstitialAd.b();
+            interstitialAd.show();
             preferencesEditor.putInt(interstitialCountKey,0);
             preferencesEditor.commit();
 

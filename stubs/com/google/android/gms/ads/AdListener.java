@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads' AdListener: every callback does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
+    }
+}
