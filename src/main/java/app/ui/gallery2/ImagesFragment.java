@@ -25,7 +25,7 @@ import app.ui.gallery.ImageSelectAdapter;
 import app.model.ImageItem;
 import app.gallery.touch.RecyclerItemTouchListener;
 
-import app.io.sort.b_2;
+import app.io.sort.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,13 +107,13 @@ public class ImagesFragment extends Fragment{
         File[] listFile = file.listFiles();
         if (listFile != null && listFile.length >= 1) {
             // Sorting happens before filtering, so the grid keeps the comparator's order.
-            Arrays.sort(listFile, b_2.c);
+            Arrays.sort(listFile, LastModifiedFileComparator.NEWEST_FIRST);
         }
         if(listFile != null){
             for (File myFile : listFile) {
                 if (myFile.getName().endsWith(".jpg") || myFile.getName().endsWith(".jpeg") || myFile.getName().endsWith(".png")) {
-                    ImageItem Item = new ImageItem(myFile.getAbsolutePath());
-                    imageFiles.add(Item);
+                    ImageItem item = new ImageItem(myFile.getAbsolutePath());
+                    imageFiles.add(item);
                 }
             }
         }
@@ -144,8 +144,8 @@ public class ImagesFragment extends Fragment{
                     int i = 0;
                     // Files that no longer exist are skipped without a broadcast.
                     while (i<= selectedFiles.size() - 1){
-                        ImageItem item1 = selectedFiles.get(i);
-                        File file = new File(item1.path);
+                        ImageItem selectedItem = selectedFiles.get(i);
+                        File file = new File(selectedItem.path);
                         if (file.exists()) {
                             file.delete();
                             // let the media scanner drop the deleted file

@@ -32,9 +32,9 @@ public class SaveAllImagesClickListener implements View.OnClickListener {
                 String message = "All statuses Successfully saved";
                 for (int i=0;i<files.length;i++){
                     try {
-                        File file2 = files[i];
-                        if (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".jpeg") || file2.getName().endsWith(".png")) {
-                            StatusSaver.save(file2, fragment.getActivity());
+                        File statusFile = files[i];
+                        if (statusFile.getName().endsWith(".jpg") || statusFile.getName().endsWith(".jpeg") || statusFile.getName().endsWith(".png")) {
+                            StatusSaver.save(statusFile, fragment.getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

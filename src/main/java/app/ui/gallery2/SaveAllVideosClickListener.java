@@ -30,10 +30,10 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
                 String message = "All statuses successfully Saved.";
                 for (int i=0;i<files.length;i++){
                     try {
-                        File file2 = files[i];
-                        if (file2.getName().endsWith(".mp4") || file2.getName().endsWith(".mkv") || file2.getName().endsWith(".avi") || file2.getName().endsWith(".gif")) {
+                        File statusFile = files[i];
+                        if (statusFile.getName().endsWith(".mp4") || statusFile.getName().endsWith(".mkv") || statusFile.getName().endsWith(".avi") || statusFile.getName().endsWith(".gif")) {
                             fragment.activity.getApplicationContext();
-                            StatusSaver.save(file2, fragment.getActivity());
+                            StatusSaver.save(statusFile, fragment.getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -20,7 +20,7 @@ import app.ui.decor.SpacingDecoration;
 import app.ui.gallery.ImageAdapter;
 import app.model.ImageItem;
 
-import app.io.sort.b_2;
+import app.io.sort.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class StatusImagesFragment extends Fragment {
         File listFile[] = file.listFiles();
         if (listFile != null) {
             if (listFile.length >= 1) {
-                Arrays.sort(listFile, b_2.c);
+                Arrays.sort(listFile, LastModifiedFileComparator.NEWEST_FIRST);
             }
             for (File myFile : listFile) {
                 if (myFile.getName().endsWith(".jpg") || myFile.getName().endsWith(".jpeg") || myFile.getName().endsWith(".png")) {

@@ -19,7 +19,7 @@ import app.ui.decor.SpacingDecoration;
 import app.ui.gallery.VideoAdapter;
 import app.model.ImageItem;
 
-import app.io.sort.b_2;
+import app.io.sort.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class StatusVideosFragment extends Fragment {
         File listFile[] = file.listFiles();
         if (listFile != null) {
             if (listFile.length >= 1) {
-                Arrays.sort(listFile, b_2.c);
+                Arrays.sort(listFile, LastModifiedFileComparator.NEWEST_FIRST);
             }
             for (File myFile : listFile) {
                 if (myFile.getName().endsWith(".mp4") || myFile.getName().endsWith(".mkv") || myFile.getName().endsWith(".avi") || myFile.getName().endsWith(".gif")) {

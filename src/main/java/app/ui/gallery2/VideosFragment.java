@@ -26,7 +26,7 @@ import app.ui.gallery.VideoSelectAdapter;
 import app.model.ImageItem;
 import app.gallery.touch.RecyclerItemTouchListener;
 
-import app.io.sort.b_2;
+import app.io.sort.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ public class VideosFragment extends Fragment {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/BTechStatuses/";
                     int i = 0;
                     while (i<= selectedFiles.size()-1){
-                        ImageItem item1 = selectedFiles.get(i);
-                        File file = new File(item1.path);
+                        ImageItem selectedItem = selectedFiles.get(i);
+                        File file = new File(selectedItem.path);
                         // Files that no longer exist are skipped without a broadcast.
                         if(file.exists()){
                             file.delete();
@@ -198,7 +198,7 @@ public class VideosFragment extends Fragment {
         // listFiles returns null for a missing or unreadable folder, which leaves the list empty.
         File[] listFile = file.listFiles();
         if (listFile != null && listFile.length >= 1) {
-            Arrays.sort(listFile, b_2.c);
+            Arrays.sort(listFile, LastModifiedFileComparator.NEWEST_FIRST);
         }
         if (listFile != null) {
             for (File myFile : listFile) {

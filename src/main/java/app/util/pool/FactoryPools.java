@@ -20,7 +20,7 @@ public final class FactoryPools {
     // state.
     Resetter<T> resetter = (Resetter<T>) (Resetter<?>) a;
 
-    return new c_2<T>(pool, factory, resetter);
+    return new FactoryPool<T>(pool, factory, resetter);
   }
 
   @SuppressWarnings("unchecked")
@@ -31,7 +31,7 @@ public final class FactoryPools {
     Factory<List<T>> factory = (Factory<List<T>>) (Factory<?>) new c.c.a.t.k.b_2();
     Resetter<List<T>> resetter = (Resetter<List<T>>) (Resetter<?>) new c.c.a.t.k.c_2();
 
-    return new c_2<List<T>>(pool, factory, resetter);
+    return new FactoryPool<List<T>>(pool, factory, resetter);
   }
 
   public static final Resetter<Object> a = new Resetter<Object>() {
@@ -52,13 +52,13 @@ public final class FactoryPools {
     void reset(T object);
   }
 
-  public static final class c_2<T> implements Pools.Pool<T> {
-    public final Pools.Pool<T> c_4;
+  public static final class FactoryPool<T> implements Pools.Pool<T> {
+    public final Pools.Pool<T> pool;
     public final Factory<T> factory;
     public final Resetter<T> resetter;
 
-    public c_2(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
-      this.c_4 = pool;
+    public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+      this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
     }
@@ -68,7 +68,7 @@ public final class FactoryPools {
      * either way.
      */
     @Override public T acquire() {
-      T result = c_4.acquire();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -92,7 +92,7 @@ public final class FactoryPools {
         ((c.c.a.t.k.d_2.b_2) ((Poolable) instance).g()).a = true;
       }
       resetter.reset(instance);
-      return c_4.release(instance);
+      return pool.release(instance);
     }
   }
 

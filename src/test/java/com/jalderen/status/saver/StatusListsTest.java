@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.io.sort.b_2;
+import app.io.sort.LastModifiedFileComparator;
 import app.model.ImageItem;
 import app.ui.gallery2.StatusImagesFragment;
 import app.ui.gallery2.StatusVideosFragment;
@@ -121,7 +121,7 @@ public class StatusListsTest {
         put("x.jpg", "y.jpg");
         File x = new File(statuses, "x.jpg"), y = new File(statuses, "y.jpg");
         assertTrue(y.setLastModified(x.lastModified()));
-        assertEquals(0, b_2.c.compare(x, y));
-        assertEquals(0, b_2.c.compare(y, x));
+        assertEquals(0, LastModifiedFileComparator.NEWEST_FIRST.compare(x, y));
+        assertEquals(0, LastModifiedFileComparator.NEWEST_FIRST.compare(y, x));
     }
 }

@@ -52,20 +52,20 @@ public class CetagoryViewer extends AppCompatActivity {
     public InterstitialAd navAd;
     public InterstitialAd saveAd;
     public SharedPreferences.Editor editor;
-    // saves since the last interstitial, stored under Key2
+    // saves since the last interstitial, stored under saveCountKey
     public int counter= 0;
-    // back presses since the last interstitial, stored under Key
-    public int bigC = 0;
+    // back presses since the last interstitial, stored under backCountKey
+    public int backCount = 0;
     public SharedPreferences prefs;
-    public String Key = "mbig";
-    public String Key2 = "down";
-    public String pname = "mstatusPref";
+    public String backCountKey = "mbig";
+    public String saveCountKey = "down";
+    public String prefsName = "mstatusPref";
     public ImageView next, prev;
     public ProgressBar progressBar;
     public AdView adView;
     public int position = 0;
     // previous/next taps since the last navigation interstitial
-    public int nc = 0;
+    public int navCount = 0;
     public String imagePath;
 
 
@@ -168,13 +168,13 @@ public class CetagoryViewer extends AppCompatActivity {
                 // starts again at 0.
                 if (counter == 3) {
                     counter = 0;
-                    editor.putInt(Key2, 0);
+                    editor.putInt(saveCountKey, 0);
                     editor.commit();
-                    inter();
+                    showSaveAd();
                 } else {
                     counter++;
                     AdRequest interRequest = new AdRequest.Builder().build();
-                    editor.putInt(Key2, counter);
+                    editor.putInt(saveCountKey, counter);
                     editor.commit();
                     saveAd.loadAd(interRequest);
                 }
@@ -227,12 +227,12 @@ public class CetagoryViewer extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every third tap of either arrow triggers the navigation interstitial; the two
-                // arrows share nc.
-                if (nc == 2) {
-                    nc = 0;
-                    navC();
+                // arrows share navCount.
+                if (navCount == 2) {
+                    navCount = 0;
+                    showNavAd();
                 } else {
-                    nc++;
+                    navCount++;
                 }
                 try {
                     position = position - 1;
@@ -258,11 +258,11 @@ public class CetagoryViewer extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (nc == 2) {
-                    nc = 0;
-                    navC();
+                if (navCount == 2) {
+                    navCount = 0;
+                    showNavAd();
                 } else {
-                    nc++;
+                    navCount++;
                 }
                 try {
                     position = position + 1;
@@ -347,7 +347,7 @@ public class CetagoryViewer extends AppCompatActivity {
      * Shows the navigation ad only if it has finished loading, then always requests a fresh one
      * for next time.
      */
-    private void navC() {
+    private void showNavAd() {
         if (navAd.isLoaded()) {
             navAd.show();
         }
@@ -363,16 +363,16 @@ public class CetagoryViewer extends AppCompatActivity {
     }
 
     public void loadPrefs() {
-        prefs = getSharedPreferences(pname, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // The current field value is the default, so the first run starts at 0.
-        counter = prefs.getInt(Key2, counter);
-        bigC = prefs.getInt(Key, bigC);
+        counter = prefs.getInt(saveCountKey, counter);
+        backCount = prefs.getInt(backCountKey, backCount);
 
     }
 
-    public void inter() {
+    public void showSaveAd() {
         if (saveAd.isLoaded()) {
             saveAd.show();
         }
@@ -385,13 +385,13 @@ public class CetagoryViewer extends AppCompatActivity {
         super.onBackPressed();
         // The interstitial shows on every third back press; the count is persisted so it spans
         // activity instances.
-        if (bigC == 2) {
-            editor.putInt(Key, 0);
+        if (backCount == 2) {
+            editor.putInt(backCountKey, 0);
             editor.commit();
-            inter();
+            showSaveAd();
         } else {
-            bigC++;
-            editor.putInt(Key, bigC);
+            backCount++;
+            editor.putInt(backCountKey, backCount);
             editor.commit();
         }
         // Redundant once super.onBackPressed has run, but harmless.

@@ -4,11 +4,11 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Comparator;
 
-// Orders files by last-modified time, oldest first; c reverses it so the newest come first.
-public class b_2 extends FileComparatorBase implements Serializable
+// Orders files by last-modified time, oldest first; NEWEST_FIRST reverses it so the newest come first.
+public class LastModifiedFileComparator extends FileComparatorBase implements Serializable
 {
   @SuppressWarnings("unchecked")
-  public static final Comparator<File> c = new ReversedFileComparator(new b_2());
+  public static final Comparator<File> NEWEST_FIRST = new ReversedFileComparator(new LastModifiedFileComparator());
 
   @Override
   public int compare(Object first, Object second)
