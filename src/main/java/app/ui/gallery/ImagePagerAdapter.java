@@ -44,7 +44,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void startUpdate(ViewGroup container) {
         // A pager with no view id cannot have its fragments told apart, so it is rejected.
-        if(container.getId() == -1)
+        if(container.getId() == View.NO_ID)
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
     }
     @Override

@@ -84,7 +84,7 @@ public class ImagesFragment extends Fragment{
                 selectedFiles.add(imageFiles.get(pos));
             }
             if(selectedFiles.size() > 0){
-                actionMode.setTitle(new StringBuilder("").append(selectedFiles.size()).append(" Item Selected").toString());
+                actionMode.setTitle(selectedFiles.size() + " Item Selected");
             }else {
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
                 actionMode.finish();
@@ -101,7 +101,7 @@ public class ImagesFragment extends Fragment{
      */
     public final void loadImages(){
         imageFiles.clear();
-        File file = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/BTechStatuses/").toString());
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BTechStatuses/");
         // listFiles returns null when the folder is missing or unreadable, and the list then stays
         // empty.
         File[] listFile = file.listFiles();
@@ -153,7 +153,7 @@ public class ImagesFragment extends Fragment{
                             // The scan URI is rebuilt from the folder and the file name, so it
                             // matches the deleted file only when that file sits directly in
                             // /BTechStatuses/.
-                            intent.setData(Uri.fromFile(new File(new StringBuilder(path).append(file.getName()).toString())));
+                            intent.setData(Uri.fromFile(new File(path + file.getName())));
                             activity.sendBroadcast(intent);
                         }
                         i++;
@@ -203,10 +203,10 @@ public class ImagesFragment extends Fragment{
         // Reloads only for request code 1 with non-null data, for result codes -1 (RESULT_OK) and
         // 0 (RESULT_CANCELED).
         if (requestCode == 1 && data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 reloadImages();
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 reloadImages();
             }
         }

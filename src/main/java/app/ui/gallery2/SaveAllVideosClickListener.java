@@ -22,7 +22,7 @@ public class SaveAllVideosClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            File file = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/WhatsApp/Media/.Statuses/").toString());
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses/");
             File[] files = file.listFiles();
             // A null files array throws here, and the outer catch shows the
             // generic message.

@@ -68,7 +68,7 @@ public class VideosFragment extends Fragment {
                 selectedFiles.add(videoFiles.get(pos));
             }
             if(selectedFiles.size() > 0){
-                actionMode.setTitle(new StringBuilder("").append(selectedFiles.size()).append(" Item Selected").toString());
+                actionMode.setTitle(selectedFiles.size() + " Item Selected");
             }else {
                 actionMode.finish();
                 ((AppCompatActivity) getActivity()).getSupportActionBar().show();
@@ -109,7 +109,7 @@ public class VideosFragment extends Fragment {
                             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                             // The scan URI is rebuilt from the folder and the file name, so it
                             // only matches files that sit directly in /BTechStatuses/.
-                            intent.setData(Uri.fromFile(new File(new StringBuilder(path).append(file.getName()).toString())));
+                            intent.setData(Uri.fromFile(new File(path + file.getName())));
                             activity.sendBroadcast(intent);
                         }
                         i++;
@@ -174,10 +174,10 @@ public class VideosFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only for request code 1 with non-null data, for result codes -1 and 0.
         if (requestCode == 1 && data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 reloadVideos();
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 reloadVideos();
             }
         }
@@ -194,7 +194,7 @@ public class VideosFragment extends Fragment {
      */
     public final void loadVideos(){
         videoFiles.clear();
-        File file = new File(new StringBuffer().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append("/BTechStatuses/").toString());
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/BTechStatuses/");
         // listFiles returns null for a missing or unreadable folder, which leaves the list empty.
         File[] listFile = file.listFiles();
         if (listFile != null && listFile.length >= 1) {

@@ -99,13 +99,13 @@ public class CetagoryViewer extends AppCompatActivity {
             @Override
             public boolean onResourceReady(Object obj, Object model, Target target, DataSource mDataSource, boolean isFirstResource) {
                 Drawable resource = (Drawable) obj;
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return false;
             }
         });
@@ -151,7 +151,7 @@ public class CetagoryViewer extends AppCompatActivity {
                     createFolder.mkdirs();
                     // Millisecond timestamp file name, so two saves within the same millisecond
                     // overwrite each other.
-                    String str = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
+                    String str = String.format("%d.jpg", System.currentTimeMillis());
                     File file = new File(createFolder, str);
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -199,7 +199,7 @@ public class CetagoryViewer extends AppCompatActivity {
                         throw ex;
                     }
                     if (Build.VERSION.SDK_INT >= 24) {
-                        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), new StringBuffer().append(getApplicationContext().getPackageName()).append(".provider").toString(), file);
+                        Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
                         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -209,8 +209,7 @@ public class CetagoryViewer extends AppCompatActivity {
                     } else {
                         Uri uri = Uri.parse("file://" + file.getPath());
                         Intent share = new Intent(Intent.ACTION_SEND);
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        share.setFlags(268435456);
+                        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.putExtra(Intent.EXTRA_TEXT, "Hey please tick this application https://play.google.com/store/apps/details?id="
                                 + getPackageName());
@@ -218,7 +217,7 @@ public class CetagoryViewer extends AppCompatActivity {
                         startActivity(Intent.createChooser(share, "Share with"));
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(CetagoryViewer.this, new StringBuffer().append("").append(ex.toString()).toString(), 0).show();
+                    Toast.makeText(CetagoryViewer.this, ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.jalderen.status.saver.Ui.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
     public void checkPermissionAndLoad() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //check permission at first
-            if (getApplicationContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0 || getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (getApplicationContext().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED || getApplicationContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 final StatusImagesFragment mainFragment = new StatusImagesFragment();
                 loadFragment(mainFragment);
             } else {
@@ -245,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         // Only request code 1 is handled. A refusal is told once and not asked again until the
         // next start.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadFragment(new StatusImagesFragment());
             } else {
                 Toast.makeText(this, "Storage permission is needed to show the statuses.", Toast.LENGTH_SHORT).show();

@@ -157,8 +157,7 @@ public class ViewerImage extends AppCompatActivity {
                 }
                 intent.setDataAndType(photoUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // Flag 1 grants the receiving app read access to the content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Set as: "));
             }
         });
@@ -176,7 +175,7 @@ public class ViewerImage extends AppCompatActivity {
                         // shown.
                         shareIntent.setPackage("com.whatsapp");
                         shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
-                        shareIntent.addFlags(1);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ViewerImage.this.startActivity(shareIntent);
                         // Returns so the file URI path below runs only below API 24.
                         return;
