@@ -3,8 +3,7 @@ package app.gallery.touch;
 import android.view.View;
 
 /**
- * Receives item taps and long presses from a list. pos is -1 when the touched view has no view
- * holder.
+ * Receives item taps and long presses from a list, with the item's adapter position.
  */
 public interface ItemClickListener {
     void onItemClick(View v, int pos);

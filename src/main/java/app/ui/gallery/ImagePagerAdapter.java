@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Removals queue up on one shared transaction created on first use.
         if(this.curTransaction == null)
             this.curTransaction = this.fragmentManager.beginTransaction();
-        // Queue operation 6 for the page's fragment on the pending transaction.
+        // Detach the page's fragment on the pending transaction.
         this.curTransaction.detach((Fragment) object);
     }
 

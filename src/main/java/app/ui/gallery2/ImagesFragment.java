@@ -56,11 +56,10 @@ public class ImagesFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_images,container,false);
-        activity = (Activity)getActivity();
+        activity = getActivity();
         recyclerView=v.findViewById(R.id.imageList);
         deleteButton=v.findViewById(R.id.all_dlt);
         saveButton=v.findViewById(R.id.all_save);
-        saveButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(getActivity(), recyclerView,new ImagesItemClickListener(this));
         // Registers the touch listener so item taps and long presses reach
@@ -126,10 +125,7 @@ public class ImagesFragment extends Fragment{
     }
 
     public void reloadImages(){
-        ImageSelectAdapter adapter = this.adapter;
-        ArrayList<ImageItem> images = new ArrayList<ImageItem>();
         adapter.images.clear();
-        adapter.images.addAll(images);
         adapter.notifyDataSetChanged();
         loadImages();
     }
@@ -185,7 +181,6 @@ public class ImagesFragment extends Fragment{
             inSelectionMode = false;
             selectedFiles = new ArrayList<ImageItem>();
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-            ImageSelectAdapter adapter = ImagesFragment.this.adapter;
             adapter.selected = selectedFiles;
             adapter.images = imageFiles;
             adapter.notifyDataSetChanged();

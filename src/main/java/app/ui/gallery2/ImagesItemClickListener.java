@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * In selection mode a tap toggles the item. Otherwise it opens the viewer with request code 1,
- * which ImagesFragment.a checks before reloading.
+ * which ImagesFragment.onActivityResult checks before reloading.
  */
 public class ImagesItemClickListener implements ItemClickListener {
     public final ImagesFragment fragment;

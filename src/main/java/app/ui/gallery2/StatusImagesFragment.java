@@ -48,7 +48,7 @@ public class StatusImagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v= (ViewGroup) inflater.inflate(R.layout.frag_images,container,false);
-        activity = (Activity) getActivity();
+        activity = getActivity();
         emptyText = v.findViewById(R.id.empty_txt);
         recyclerView = v.findViewById(R.id.imageList);
         saveButton = v.findViewById(R.id.all_save);

@@ -45,7 +45,7 @@ public class StatusVideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_videos,container,false);
-        activity = (Activity) getActivity();
+        activity = getActivity();
         emptyText = v.findViewById(R.id.empty_txt);
         recyclerView = v.findViewById(R.id.videoList);
         saveButton = v.findViewById(R.id.vd_all_save);

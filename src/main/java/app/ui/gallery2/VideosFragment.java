@@ -84,10 +84,7 @@ public class VideosFragment extends Fragment {
      * Empties the adapter's list and notifies it before loadVideos rebuilds everything.
      */
     public void reloadVideos(){
-        VideoSelectAdapter adapter = this.adapter;
-        ArrayList<ImageItem> videos = new ArrayList<>();
         adapter.videos.clear();
-        adapter.videos.addAll(videos);
         adapter.notifyDataSetChanged();
         loadVideos();
     }
@@ -140,7 +137,6 @@ public class VideosFragment extends Fragment {
             inSelectionMode = false;
             selectedFiles = new ArrayList<ImageItem>();
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-            VideoSelectAdapter adapter = VideosFragment.this.adapter;
             adapter.selected = selectedFiles;
             adapter.videos = videoFiles;
             adapter.notifyDataSetChanged();
@@ -156,11 +152,10 @@ public class VideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.frag_videos,container,false);
-        activity = (Activity)getActivity();
+        activity = getActivity();
         recyclerView=v.findViewById(R.id.videoList);
         deleteButton=v.findViewById(R.id.vd_all_dlt);
         saveButton=v.findViewById(R.id.vd_all_save);
-        saveButton.setVisibility(View.GONE);
         saveButton.setVisibility(View.GONE);
         RecyclerItemTouchListener itemTouchListener = new RecyclerItemTouchListener(getActivity(), recyclerView,new VideosItemClickListener(this));
         // Registers the touch listener so item taps and long presses reach

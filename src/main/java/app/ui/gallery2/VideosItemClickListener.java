@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * In selection mode a tap toggles the item. Otherwise it opens the video viewer with request code
- * 1, which VideosFragment.a checks before reloading.
+ * 1, which VideosFragment.onActivityResult checks before reloading.
  */
 public class VideosItemClickListener implements ItemClickListener {
     public final VideosFragment fragment;

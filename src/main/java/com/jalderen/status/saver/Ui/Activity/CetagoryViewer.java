@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -41,7 +40,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * Shows one status image with save, share and previous/next controls, and counts taps to decide
@@ -89,16 +87,13 @@ public class CetagoryViewer extends AppCompatActivity {
         // Index into StatusesViewer.statusList used by previous/next.
         position = i.getIntExtra("mPosition", 0);
         new File(mString);
-        RequestBuilder builder = (RequestBuilder) Glide.with(getApplicationContext()).load(mString)
+        RequestBuilder builder = Glide.with(getApplicationContext()).load(mString)
                 .placeholder(R.drawable.placeholder);
-        builder.listener(null);
-        ArrayList arrayList = new ArrayList();
         // Hides the spinner on both success and failure; returning false lets Glide still set the
         // image or error drawable itself.
-        arrayList.add(new RequestListener() {
+        builder.listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object obj, Object model, Target target, DataSource mDataSource, boolean isFirstResource) {
-                Drawable resource = (Drawable) obj;
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
@@ -109,7 +104,6 @@ public class CetagoryViewer extends AppCompatActivity {
                 return false;
             }
         });
-        builder.listener((RequestListener) arrayList.get(0));
         builder.into(iv);
 
 
@@ -334,9 +328,6 @@ public class CetagoryViewer extends AppCompatActivity {
         RequestBuilder builder = Glide.with(getApplicationContext()).load(imageItem.path);
         ViewerLoadListener listener = new ViewerLoadListener(this);
         // Clears, then replaces, the listener list so only this load's listener hides the spinner.
-        builder.listener(null);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(listener);
         builder.listener(listener);
         builder.into(iv);
     }

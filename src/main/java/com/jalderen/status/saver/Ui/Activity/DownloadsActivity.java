@@ -47,8 +47,7 @@ public class DownloadsActivity extends AppCompatActivity {
         final ImagePagerAdapter adapter=new ImagePagerAdapter
                 (DownloadsActivity.this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        // Page changes update the selected tab; the list is created lazily because the pager
-        // allocates it only on demand.
+        // Page changes update the selected tab.
         TabLayout.TabLayoutOnPageChangeListener pageListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
         viewPager.addOnPageChangeListener(pageListener);
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {

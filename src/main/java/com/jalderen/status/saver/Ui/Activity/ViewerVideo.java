@@ -132,8 +132,7 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
             public void onClick(View v) {
                 Uri fileUri;
                 if(Build.VERSION.SDK_INT>=24) {
-                    Uri fileUri2 = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", videoFile);
-                    fileUri=fileUri2;
+                    fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", videoFile);
                     try {
                         Intent sharePic = new Intent(Intent.ACTION_SEND);
                         sharePic.setType("*/*");
@@ -170,8 +169,7 @@ public class ViewerVideo extends AppCompatActivity implements a_2 {
 
                 Uri fileUri;
                 if(Build.VERSION.SDK_INT>=24) {
-                    Uri fileUri2 = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", videoFile);
-                    fileUri=fileUri2;
+                    fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", videoFile);
 
                     try {
                         Intent sharePic = new Intent(Intent.ACTION_SEND);
