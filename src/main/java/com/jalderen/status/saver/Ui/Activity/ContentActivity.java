@@ -92,10 +92,6 @@ public class ContentActivity extends AppCompatActivity {
 
     }
 
-    public ContentActivity() {
-        new ArrayList<>();
-    }
-
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
